@@ -1,0 +1,34 @@
+package destiny.lovelocketphotoframe;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Forwards only ON_START to AppOpenManager. ON_ANY passes return early, and when a logger is
+ * given, onStart runs at most once per event.
+ */
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+
+  public final AppOpenManager mReceiver;
+
+  public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
+    this.mReceiver = receiver;
+  }
+
+  @Override
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger logger) {
+    boolean hasLogger = logger != null;
+    if (onAny) {
+      return;
+    }
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
+        mReceiver.onStart();
+      }
+      return;
+    }
+  }
+}

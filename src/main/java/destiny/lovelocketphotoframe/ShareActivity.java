@@ -1,0 +1,560 @@
+package destiny.lovelocketphotoframe;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import destiny.lovelocketphotoframe.LoveLocket.MaskingActivity;
+
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.il;
+import unnamed.jl;
+import unnamed.kl;
+import unnamed.sm;
+import unnamed.tl;
+import unnamed.AdState;
+import unnamed.AdManager;
+import unnamed.NetworkUtils;
+import unnamed.RatingDialog;
+import unnamed.SavedPaths;
+import unnamed.TimeStore;
+
+/**
+ * Shows the finished image and offers sharing to Instagram, Facebook, WhatsApp or any app, counts
+ * visits toward a rating dialog, shows a native ad, and may show an interstitial when the user
+ * leaves by home or back.
+ */
+public class ShareActivity extends AppCompatActivity {
+
+    public Bitmap filePathBitmap;
+
+    /**
+     * Static, so the image outlives this activity; home and back set it to null before leaving.
+     */
+    public static Bitmap sharedBitmap;
+    public ImageView imageView;
+    public ImageView instagramButton, facebookButton, whatsAppButton, shareButton,homeButton,backButton;
+
+    public  TimeStore preferences;
+
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_save_image);
+        getSupportActionBar().hide();
+
+        preferences = new TimeStore(this);
+
+        imageView = findViewById(R.id.img1);
+
+
+        instagramButton = findViewById(R.id.img_instagram);
+        facebookButton = findViewById(R.id.btnFacebook);
+        whatsAppButton = findViewById(R.id.btnWhatsApp);
+        shareButton = findViewById(R.id.btnShare);
+        homeButton= findViewById(R.id.home);
+        backButton = findViewById(R.id.back);
+
+
+        // A set NetworkUtils.filePath takes priority over SavedPaths.imagePath.
+        // BitmapFactory.decodeFile returns null when the file cannot be decoded; the Instagram,
+        // Facebook and WhatsApp buttons then do nothing.
+        if (NetworkUtils.filePath!=null) {
+
+            BitmapFactory.Options bmpFactoryOpt = new BitmapFactory.Options();
+
+            filePathBitmap = BitmapFactory.decodeFile(NetworkUtils.filePath, bmpFactoryOpt);
+
+            sharedBitmap = filePathBitmap;
+        } else {
+
+            sharedBitmap = BitmapFactory.decodeFile(SavedPaths.imagePath);
+
+        }
+
+
+        SharedPreferences mPrefs = getSharedPreferences("RatingApps", 0);
+        SharedPreferences.Editor mEditor = mPrefs.edit();
+
+        boolean isAllow = mPrefs.getBoolean("RateAllow", false);
+        int Allow_Counting = mPrefs.getInt("RateAllow_count", 0);
+
+        // Ask for a rating on every fourth visit until rating is allowed
+        if (!isAllow) {
+
+            // The counter cycles 0 to 3. Starting from 0, visits one to three store 1, 2 and 3,
+            // and visit four sees 3, stores 0 and shows the dialog. Once "RateAllow" is true the
+            // counter is never touched again.
+            if (Allow_Counting >= 3) {
+                mEditor.putInt("RateAllow_count", 0);
+                mEditor.apply();
+                mEditor.commit();
+                RatingDialog rc = new RatingDialog(this);
+                rc.show();
+            } else {
+                Allow_Counting = Allow_Counting + 1;
+                mEditor.putInt("RateAllow_count", Allow_Counting);
+                mEditor.apply();
+                mEditor.commit();
+            }
+        }
+
+
+        imageView.setImageBitmap(sharedBitmap);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Home also clears the masking bitmap, which back does not. These statics are
+                // cleared before the connectivity check, so when offline the screen stays up but
+                // the app-specific share buttons no longer act.
+                sharedBitmap=null;
+                MaskingActivity.secondaryBitmap=null;
+                AdState.current=null;
+
+                if (NetworkUtils.isConnected(ShareActivity.this)) {
+
+                    Intent intent;
+                    if (AdManager.adsEnabled) {
+                        // Show an interstitial only when enough seconds passed since the last one
+                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                        int oldTime = getPrefs(ShareActivity.this).getTime("mytime");
+                        int finalTime = currentTime - oldTime;
+                        Log.e("finalTime", finalTime + "");
+                        if (finalTime >= AdManager.adIntervalSeconds) {
+                            if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                                // The ad is shown only while this activity is at least STARTED;
+                                // otherwise it goes straight to MainActivity.
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                    AdManager.interstitialShowing = true;
+                                    AdManager.interstitialAd.i();
+                                } else {
+                                    Intent intent12 = new Intent(ShareActivity.this, MainActivity.class);
+                                    startActivity(intent12);
+                                    finish();
+                                }
+                                // On B() the current second is stored as "mytime", so the next
+                                // interstitial waits a full interval from when this one closed,
+                                // not from when it was requested.
+                                AdManager.interstitialAd.d(new il() {
+                                    @Override
+                                    public void B() {
+                                        super.B();
+                                        AdManager.interstitialShowing = false;
+                                        int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                        getPrefs(ShareActivity.this).setTime("mytime", currentTime);
+                                        AdManager.resetAds(ShareActivity.this);
+
+                                        Intent intent1 = new Intent(ShareActivity.this, MainActivity.class);
+                                        startActivity(intent1);
+                                        finish();
+
+
+                                    }
+                                });
+                                // Returning keeps the startActivity and finish below from running;
+                                // navigation waits for the B() callback.
+                                return;
+                            } else {
+                                // When interstitialAd is missing or b() is false, resetAds runs
+                                // and navigation happens at once.
+                                AdManager.resetAds(ShareActivity.this);
+                                intent = new Intent(ShareActivity.this, MainActivity.class);
+
+
+                            }
+
+                        } else {
+                            // Interval not yet reached: no ad and no reset.
+                            intent = new Intent(ShareActivity.this, MainActivity.class);
+
+                        }
+
+
+                    } else {
+                        intent = new Intent(ShareActivity.this, MainActivity.class);
+                    }
+
+                    startActivity(intent);
+                    finish();
+
+
+                } else {
+                    Toast.makeText(ShareActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (sharedBitmap != null) {
+                    if (isAppInstalled("com.instagram.android")) {
+                        shareToApp(sharedBitmap, "com.instagram.android");
+                    } else {
+                        Toast.makeText(ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (sharedBitmap != null) {
+                    if (isAppInstalled("com.facebook.katana")) {
+                        shareToApp(sharedBitmap, "com.facebook.katana");
+
+                    }else{
+                        Toast.makeText(ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
+
+                    }
+
+                }
+            }
+
+        });
+        whatsAppButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (sharedBitmap != null) {
+                    if (isAppInstalled("com.whatsapp")) {
+                        shareToApp(sharedBitmap,"com.whatsapp");
+                    }
+                    else{
+                        Toast.makeText(ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
+
+                    }
+
+                }
+            }
+
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each tap inserts a new row into external MediaStore and writes the bitmap there
+                // as JPEG at quality 100. A failed write is only printed; the chooser still opens
+                // with the inserted URI.
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.TITLE, "title");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                OutputStream outstream;
+                try {
+                    outstream = getContentResolver().openOutputStream(uri);
+                    sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+                    System.out.println();
+                    outstream.close();
+                } catch (Exception e) {
+                    System.err.println(e.toString());
+                }
+
+
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Share Image"));
+            }
+        });
+    }
+
+    /**
+     * Like the share button, but setPackage limits the chooser to one package. Callers check
+     * isAppInstalled and a non-null bitmap first.
+     */
+    public void shareToApp(Bitmap bitmap, String packageName) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.setPackage(packageName);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "title");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        OutputStream outstream;
+        try {
+            outstream = getContentResolver().openOutputStream(uri);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+            outstream.close();
+        } catch (Exception e) {
+            System.err.println(e.toString());
+        }
+
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+    }
+
+
+    /**
+     * Binds assets of a loaded native ad into adView. The layout must contain R.id.ad_media,
+     * because the media view is used without a null check.
+     */
+    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
+
+        // Locate the view that will hold the media and configure the MediaView.
+
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+
+
+        if (adView.getMediaView() == null) {
+            mediaView.setMediaContent(nativeAd.g());
+        }
+
+        mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        TextView notificationView = adView.findViewById(R.id.ad_notification_view);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionButton);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+
+        // Optional assets are hidden when the ad does not provide them.
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+        // Set last, after every asset view is registered and filled.
+        adView.setNativeAd(nativeAd);
+
+    }
+
+
+    /**
+     * The parameter holds a package name. It returns true unless getPackageInfo throws
+     * NameNotFoundException.
+     */
+    public boolean isAppInstalled(String uri) {
+        PackageManager pm = getPackageManager();
+        boolean app_installed;
+        try {
+            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        return app_installed;
+    }
+
+    /**
+     * Same interval gating as home, but it ends with finish instead of opening MainActivity.
+     * super.onBackPressed is not called. When offline, back only shows a toast, though
+     * sharedBitmap is already null.
+     */
+    @Override
+    public void onBackPressed() {
+
+        sharedBitmap=null;
+        AdState.current=null;
+        if (NetworkUtils.isConnected(this)) {
+
+            if (AdManager.adsEnabled) {
+
+                // Show an interstitial only when enough seconds passed since the last one
+                int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                int oldTime = getPrefs(this).getTime("mytime");
+                int finalTime = currentTime - oldTime;
+                Log.e("finalTime", finalTime + "");
+
+                // Below the interval it falls through to finish without calling resetAds.
+                if (finalTime >= AdManager.adIntervalSeconds) {
+
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            AdManager.interstitialShowing = true;
+
+                            AdManager.interstitialAd.i();
+                        } else {
+                            finish();
+
+                        }
+                        AdManager.interstitialAd.d(new il() {
+                            @Override
+                            public void B() {
+                                super.B();
+
+                                AdManager.interstitialShowing = false;
+                                int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                getPrefs(ShareActivity.this).setTime("mytime", currentTime);
+                                AdManager.resetAds(ShareActivity.this);
+                                finish();
+                            }
+                        });
+                        // Returning keeps finish below from running; this activity closes only in
+                        // B().
+                        return;
+                    } else {
+                        AdManager.resetAds(this);
+
+                    }
+                }
+            }
+            finish();
+
+
+        } else {
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    /**
+     * Static entry point used by the ad callback below to request a replacement into the same
+     * container.
+     */
+    public static void loadNativeAd(final ShareActivity sharedActivity, final Activity activity, final RelativeLayout frameLayout) {
+        sharedActivity.showNativeAd(activity, frameLayout);
+    }
+
+
+    /**
+     * Refreshes the ad on every resume while connected. When offline, rlads keeps whatever views
+     * it already has.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (NetworkUtils.isConnected(this)) {
+            showNativeAd(this, findViewById(R.id.rlads));
+        }
+    }
+
+    //show native Ad
+    public final void showNativeAd(final Activity activity, final RelativeLayout rvAds) {
+
+        // Cleared up front, so when nothing is cached the slot stays empty until a load succeeds.
+        rvAds.removeAllViews();
+        // AdManager.nativeAd is a shared cache. A cached ad is shown again without a new request.
+        if (AdManager.nativeAd == null) {
+            jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
+
+            builder.e(new sm.a() {
+
+
+                @Override
+                public void i(sm nativeAd) {
+
+
+                    Log.e("Nadia.....", "Loading: ");
+                    AdManager.nativeAd = nativeAd;
+                    // Show the ad.
+                    View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+                    UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
+                    populateAdView(AdManager.nativeAd, unifiedNativeAdView);
+                    // Cleared again before adding, so repeated resumes with loads in flight still
+                    // leave one ad view.
+                    rvAds.removeAllViews();
+                    rvAds.addView(adView);
+
+                }
+            });
+            builder.f(new il() {
+
+                @Override
+                public void E(tl error) {
+                    super.E(error);
+
+                    // Dropping the cache makes the next showNativeAd send a fresh request.
+                    AdManager.nativeAd = null;
+                    Log.e("Nadia.....", "onAdFailedToLoad: " + error);
+                }
+
+                @Override
+                public void v() {
+                    super.v();
+
+                    // In v() the cached ad is dropped and a new one requested straight away into
+                    // the same container.
+                    AdManager.nativeAd = null;
+                    loadNativeAd(ShareActivity.this, activity, rvAds);
+
+
+                    Log.e("Nadia.....", "onAdClicked: ");
+                }
+
+
+            });
+
+
+            jl adLoader = builder.a();
+
+            adLoader.a(new kl.a().d());
+        } else {
+            Log.e("Nadia.....", "Already Show...");
+            View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+            UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
+            populateAdView(AdManager.nativeAd, unifiedNativeAdView);
+            rvAds.removeAllViews();
+            rvAds.addView(adView);
+        }
+
+    }
+
+   /**
+    * Returns the TimeStore created in onCreate; it is null before onCreate runs.
+    */
+   public static TimeStore getPrefs(ShareActivity shareActivity){
+        return shareActivity.preferences;
+    }
+}

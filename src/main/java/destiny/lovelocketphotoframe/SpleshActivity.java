@@ -1,0 +1,117 @@
+package destiny.lovelocketphotoframe;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import unnamed.il;
+import unnamed.kl;
+import unnamed.sl;
+import unnamed.tl;
+import unnamed.AdManager;
+
+/**
+ * Loads an interstitial and starts a ten-second timer. Showing and closing the ad, an ad error or
+ * the timer's end each open MainActivity.
+ */
+public class SpleshActivity extends AppCompatActivity {
+    public sl interstitialAd;
+    public boolean adLoaded=false;
+
+    /**
+     * 10000 ms with 1000 ms ticks gives about ten onTick calls. The ad listener is set again on
+     * every tick.
+     */
+    public CountDownTimer timer = new CountDownTimer(10000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+
+            Log.e("aaaa", "tick " + millisUntilFinished);
+            getInterstitialAd(SpleshActivity.this).d(new il(){
+                @Override
+                public void B() {
+                    super.B();
+                    Log.e("aaaa", "onAdClosed " );
+                    // Cancelling keeps onFinish from opening MainActivity a second time.
+                    timer.cancel();
+                    Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
+                    startActivity(intent);
+                }
+
+                @Override
+                public void E(tl adError) {
+                    super.E(adError);
+                    Log.e("aaaa", "onAdFailedToLoad " );
+                    // Set on failure too, so onFinish does not start MainActivity again.
+                    adLoaded=true;
+                    timer.cancel();
+                    Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
+                    startActivity(intent);
+
+                }
+
+                @Override
+                public void L() {
+                    super.L();
+                    Log.e("aaaa", "onAdLoaded " );
+                    adLoaded=true;
+                    // The ad is shown only while the app process is at least STARTED.
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        getInterstitialAd(SpleshActivity.this).i();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFinish() {
+            Log.e("aaaa", "onFinish " );
+            timer.cancel();
+            // Navigates only when the ad neither loaded nor failed within the ten seconds.
+            if (!adLoaded){
+
+                Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
+                startActivity(intent);
+            }
+
+        }
+    };
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.start_page);
+        getSupportActionBar().hide();
+        interstitialAd = new sl(this);
+        interstitialAd.f(AdManager.interstitialAdUnitId);
+        interstitialAd.c(new kl.a().d());
+        timer.start();
+
+
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public static sl getInterstitialAd(SpleshActivity splashActivity) {
+        return splashActivity.interstitialAd;
+    }
+
+
+}
