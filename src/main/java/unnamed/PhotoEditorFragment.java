@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.xiaopo.flying.sticker.StickerView;
 
 import destiny.lovelocketphotoframe.LoveLocket.PhotoEditorActivity;
@@ -124,7 +125,7 @@ public class PhotoEditorFragment extends Fragment
     public TwoInputFilter baseFilter;
     public List<FilterItem> filterList;
     public ProgressDialog progressDialog;
-    public PreferenceHelper preferenceHelper;
+    public TimeStore preferenceHelper;
     public ImageView tempImage;
     public GPUImageView gpuImageView;
     public Bitmap originalImage;
@@ -225,7 +226,7 @@ public class PhotoEditorFragment extends Fragment
         PhotoshopFragment.setupFilterChain();
     }
 
-    public static PreferenceHelper getPreferences(PhotoEditorFragment PhotoshopFragment) {
+    public static TimeStore getPreferences(PhotoEditorFragment PhotoshopFragment) {
         return PhotoshopFragment.preferenceHelper;
     }
 
@@ -402,7 +403,7 @@ public class PhotoEditorFragment extends Fragment
         public void onBindViewHolder(AbcViewHolder abcViewHolder, final int i) {
             // The tag holds the position as a string.
             abcViewHolder.imgCategoryPreview.setTag("" + i);
-            ImageLoader.with(this.context).load(this.assets.get(i).intValue()).into(abcViewHolder.imgCategoryPreview);
+            Glide.with(this.context).load(this.assets.get(i).intValue()).into(abcViewHolder.imgCategoryPreview);
             abcViewHolder.imgCategoryPreview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -966,25 +967,25 @@ public class PhotoEditorFragment extends Fragment
                         // Saving needs a network connection; without one only a toast is shown and
                         // nothing is saved.
                         if (NetworkUtils.isNetworkAvailable(activity)) {
-                            if (AdManager.adsEnabled) {
-                                AdMobAd interstitialAd = AdManager.interstitialAd;
-                                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            if (AdManager.interstitialEnabled) {
+                                sl interstitialAd = AdManager.interstitialAd;
+                                if (interstitialAd != null && interstitialAd.b()) {
                                     // The ad is shown only when loaded and the fragment is at
                                     // least STARTED; otherwise saving starts at once.
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        AdManager.isAdShowing = true;
-                                        AdManager.interstitialAd.show();
+                                        AdManager.interstitialShowing = true;
+                                        AdManager.interstitialAd.i();
                                     } else {
                                         new SaveImageTask().execute();
                                     }
                                     // Attached after show() is called. When the ad closes it
                                     // records the current time in seconds under "mytime", requests
                                     // the next ad, then saves.
-                                    AdManager.interstitialAd.setAdListener(new AdEventListener() {
+                                    AdManager.interstitialAd.d(new il() {
                                         @Override
-                                        public void onAdClosed() {
-                                            super.onAdClosed();
-                                            AdManager.isAdShowing = false;
+                                        public void B() {
+                                            super.B();
+                                            AdManager.interstitialShowing = false;
 
                                             getPreferences(PhotoEditorFragment.this).putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                             AdManager.loadInterstitial(PhotoEditorFragment.this.getActivity());
@@ -1116,7 +1117,7 @@ public class PhotoEditorFragment extends Fragment
         // The static activity is set first because the animation helpers, setStickerBitmap and the
         // dialogs read it.
         activity = fragmentActivity;
-        this.preferenceHelper = new PreferenceHelper(fragmentActivity);
+        this.preferenceHelper = new TimeStore(fragmentActivity);
         this.filterList = FilterRepository.getInstance().getFilters();
         getActivity().setTitle("Filters");
         // Order matters. toolbarArea and gpuImageView must be bound before the menu is inflated
@@ -1420,7 +1421,7 @@ public class PhotoEditorFragment extends Fragment
     /**
      * Writes the bitmap into the folderName directory under external storage and registers it with
      * MediaStore. It publishes it through ImageHolder.resultBitmap and
-     * NetworkUtils.savedImagePath, then opens ShareActivity.
+     * NetworkUtils.filePath, then opens ShareActivity.
      */
     public String saveBitmapToFile(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
         String str2 = "";
@@ -1490,7 +1491,7 @@ public class PhotoEditorFragment extends Fragment
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             Intent intent = new Intent(getActivity(), ShareActivity.class);
             // Same path as file, kept for the share screen.
-            NetworkUtils.savedImagePath = root + "/" + NetworkUtils.folderName + "/" + str22;
+            NetworkUtils.filePath = root + "/" + NetworkUtils.folderName + "/" + str22;
 
 
             startActivity(intent);
@@ -1597,7 +1598,7 @@ public class PhotoEditorFragment extends Fragment
             stickerViewHolder.preview.setTag("" + i);
             // The download icon is always hidden, since every sticker here is a local resource.
             stickerViewHolder.downloadIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(this.stickerIds.get(i).intValue()).into(stickerViewHolder.preview);
+            Glide.with(context).load(this.stickerIds.get(i).intValue()).into(stickerViewHolder.preview);
             stickerViewHolder.preview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -14,9 +14,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
-import unnamed.AdError;
+import unnamed.tl;
 import unnamed.AdManager;
-import unnamed.AdRequest;
+import unnamed.kl;
 import unnamed.AppOpenAd;
 import unnamed.FullScreenAdError;
 import unnamed.FullScreenContentCallback;
@@ -73,17 +73,17 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void b(AdError loadAdError) {
+                    public void b(tl loadAdError) {
                     }
                 };
-        AdRequest request = createAdRequest();
+        kl request = createAdRequest();
         AppOpenAd.a(application, AdManager.appOpenAdId, request, 1, loadCallback);
 
     }
 
-    public final AdRequest createAdRequest() {
+    public final kl createAdRequest() {
 
-        return new AdRequest.a().d();
+        return new kl.a().d();
 
     }
 

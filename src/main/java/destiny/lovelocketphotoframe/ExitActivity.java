@@ -25,12 +25,12 @@ import destiny.lovelocketphotoframe.More.PlayStoreActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdError;
-import unnamed.AdListener;
-import unnamed.AdLoader;
+import unnamed.tl;
+import unnamed.il;
+import unnamed.jl;
 import unnamed.AdManager;
-import unnamed.AdRequest;
-import unnamed.NativeAd;
+import unnamed.kl;
+import unnamed.sm;
 import unnamed.NetworkUtils;
 import unnamed.PolicyHelper;
 import unnamed.TimeStore;
@@ -79,7 +79,7 @@ public class ExitActivity extends AppCompatActivity{
                         } else {
                             finish();
                         }
-                        AdManager.interstitialAd.d(new AdListener() {
+                        AdManager.interstitialAd.d(new il() {
                             @Override
                             public void B() {
                                 super.B();
@@ -150,7 +150,7 @@ public class ExitActivity extends AppCompatActivity{
                                     } else {
                                         finish();
                                     }
-                                    AdManager.interstitialAd.d(new AdListener() {
+                                    AdManager.interstitialAd.d(new il() {
                                         @Override
                                         public void B() {
                                             super.B();
@@ -243,7 +243,7 @@ public class ExitActivity extends AppCompatActivity{
     /**
      * Binds the asset views to the layout, fills them from nativeAd, and attaches the ad last.
      */
-    public void populateAdView(NativeAd nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
@@ -312,9 +312,9 @@ public class ExitActivity extends AppCompatActivity{
         relativeLayout.removeAllViews();
 
         if (AdManager.nativeAd == null) {
-            AdLoader adLoader = new AdLoader.a(activity, AdManager.nativeAdId).e(new NativeAd.a() {
+            jl adLoader = new jl.a(activity, AdManager.nativeAdUnitId).e(new sm.a() {
                 @Override
-                public void i(NativeAd ad) {
+                public void i(sm ad) {
                     Log.e("Alex.....", "Loading: ");
                     AdManager.nativeAd = ad;
 
@@ -327,9 +327,9 @@ public class ExitActivity extends AppCompatActivity{
                     relativeLayout.addView(adView);
                 }
 
-            }).f(new AdListener() {
+            }).f(new il() {
                 @Override
-                public void E(AdError adError) {
+                public void E(tl adError) {
                     super.E(adError);
                     // Leaves the cache empty so the next onResume tries again.
                     AdManager.nativeAd = null;
@@ -345,7 +345,7 @@ public class ExitActivity extends AppCompatActivity{
                     Log.e("Alex.....", "onAdClicked: ");
                 }
             }).a();
-            AdRequest adRequest = new AdRequest.a().d();
+            kl adRequest = new kl.a().d();
             adLoader.a(adRequest);
 
 

@@ -168,8 +168,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onChange(ConfigSnapshot ConfigSnapshot) {
-                AdManager.timerValue = ConfigSnapshot.getValue(Integer.class);
-                Log.e("configlog... Integer", "" + AdManager.timerValue);
+                AdManager.interstitialInterval = ConfigSnapshot.getValue(Integer.class);
+                Log.e("configlog... Integer", "" + AdManager.interstitialInterval);
             }
         });
     }
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                     // The ad is shown only while at least STARTED. Otherwise ExitActivity opens
                     // directly, and the close callback below is still attached.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        AdManager.adShowing = true;
+                        AdManager.interstitialShowing = true;
                         AdManager.interstitialAd.i();
                     } else {
                         intent = new Intent(this, ExitActivity.class);
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void B() {
                             super.B();
-                            AdManager.adShowing = false;
+                            AdManager.interstitialShowing = false;
                             // Whole seconds since the epoch, cast to int; for example
                             // 1,700,000,000 fits below the int maximum of 2,147,483,647.
                             int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
                             intent = new Intent(MainActivity.this, LoveLocketActivity.class);
                         } else {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
+                                AdManager.interstitialShowing = true;
                                 AdManager.interstitialAd.i();
                             } else {
                                 intent = new Intent(MainActivity.this, LoveLocketActivity.class);
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void B() {
                                     super.B();
-                                    AdManager.adShowing = false;
+                                    AdManager.interstitialShowing = false;
                                     int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putInt("mytime", currentTimeSecond);
                                     AdManager.loadInterstitial(MainActivity.this);
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
                             intent = new Intent(MainActivity.this, CreationActivity.class);
                         } else {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
+                                AdManager.interstitialShowing = true;
                                 AdManager.interstitialAd.i();
                             } else {
                                 // When the activity is not STARTED, CreationActivity opens at
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
                                 @Override
                                 public void B() {
                                     super.B();
-                                    AdManager.adShowing = false;
+                                    AdManager.interstitialShowing = false;
                                     int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putInt("mytime", currentTimeSecond);
                                     AdManager.loadInterstitial(MainActivity.this);

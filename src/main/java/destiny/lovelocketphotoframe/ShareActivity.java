@@ -141,19 +141,19 @@ public class ShareActivity extends AppCompatActivity {
                 // cleared before the connectivity check, so when offline the screen stays up but
                 // the app-specific share buttons no longer act.
                 sharedBitmap=null;
-                MaskingActivity.secondaryBitmap=null;
+                MaskingActivity.secondMaskBitmap=null;
                 AdState.current=null;
 
-                if (NetworkUtils.isConnected(ShareActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(ShareActivity.this)) {
 
                     Intent intent;
-                    if (AdManager.adsEnabled) {
+                    if (AdManager.interstitialEnabled) {
                         // Show an interstitial only when enough seconds passed since the last one
                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                        int oldTime = getPrefs(ShareActivity.this).getTime("mytime");
+                        int oldTime = getPrefs(ShareActivity.this).getInt("mytime");
                         int finalTime = currentTime - oldTime;
                         Log.e("finalTime", finalTime + "");
-                        if (finalTime >= AdManager.adIntervalSeconds) {
+                        if (finalTime >= AdManager.interstitialInterval) {
                             if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
                                 // The ad is shown only while this activity is at least STARTED;
                                 // otherwise it goes straight to MainActivity.
@@ -174,8 +174,8 @@ public class ShareActivity extends AppCompatActivity {
                                         super.B();
                                         AdManager.interstitialShowing = false;
                                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                        getPrefs(ShareActivity.this).setTime("mytime", currentTime);
-                                        AdManager.resetAds(ShareActivity.this);
+                                        getPrefs(ShareActivity.this).putInt("mytime", currentTime);
+                                        AdManager.loadInterstitial(ShareActivity.this);
 
                                         Intent intent1 = new Intent(ShareActivity.this, MainActivity.class);
                                         startActivity(intent1);
@@ -188,9 +188,9 @@ public class ShareActivity extends AppCompatActivity {
                                 // navigation waits for the B() callback.
                                 return;
                             } else {
-                                // When interstitialAd is missing or b() is false, resetAds runs
+                                // When interstitialAd is missing or b() is false, loadInterstitial runs
                                 // and navigation happens at once.
-                                AdManager.resetAds(ShareActivity.this);
+                                AdManager.loadInterstitial(ShareActivity.this);
                                 intent = new Intent(ShareActivity.this, MainActivity.class);
 
 
@@ -406,18 +406,18 @@ public class ShareActivity extends AppCompatActivity {
 
         sharedBitmap=null;
         AdState.current=null;
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
-            if (AdManager.adsEnabled) {
+            if (AdManager.interstitialEnabled) {
 
                 // Show an interstitial only when enough seconds passed since the last one
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                int oldTime = getPrefs(this).getTime("mytime");
+                int oldTime = getPrefs(this).getInt("mytime");
                 int finalTime = currentTime - oldTime;
                 Log.e("finalTime", finalTime + "");
 
-                // Below the interval it falls through to finish without calling resetAds.
-                if (finalTime >= AdManager.adIntervalSeconds) {
+                // Below the interval it falls through to finish without calling loadInterstitial.
+                if (finalTime >= AdManager.interstitialInterval) {
 
                     if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
 
@@ -436,8 +436,8 @@ public class ShareActivity extends AppCompatActivity {
 
                                 AdManager.interstitialShowing = false;
                                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                getPrefs(ShareActivity.this).setTime("mytime", currentTime);
-                                AdManager.resetAds(ShareActivity.this);
+                                getPrefs(ShareActivity.this).putInt("mytime", currentTime);
+                                AdManager.loadInterstitial(ShareActivity.this);
                                 finish();
                             }
                         });
@@ -445,7 +445,7 @@ public class ShareActivity extends AppCompatActivity {
                         // B().
                         return;
                     } else {
-                        AdManager.resetAds(this);
+                        AdManager.loadInterstitial(this);
 
                     }
                 }
@@ -475,7 +475,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showNativeAd(this, findViewById(R.id.rlads));
         }
     }

@@ -29,12 +29,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdError;
-import unnamed.AdListener;
-import unnamed.AdLoader;
+import unnamed.tl;
+import unnamed.il;
+import unnamed.jl;
 import unnamed.AdManager;
-import unnamed.AdRequest;
-import unnamed.NativeAd;
+import unnamed.kl;
+import unnamed.sm;
 import unnamed.NetworkUtils;
 import unnamed.SavedPaths;
 import unnamed.SavedPhoto;
@@ -116,7 +116,7 @@ public class CreationActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Offline, no ad is requested and the layout keeps its previous contents.
             loadBannerAd(this, (RelativeLayout) findViewById(R.id.google_native_bannner));
         }
@@ -132,11 +132,11 @@ public class CreationActivity extends AppCompatActivity {
             // A loaded ad is kept in the static AdManager.nativeAd and reused on later resumes
             // without a new request.
             if (AdManager.nativeAd == null) {
-                AdLoader.AdLoaderBuilder builder = new AdLoader.AdLoaderBuilder(activity, AdManager.nativeAdUnitId);
-                builder.forNativeAd(new NativeAd.NativeAdBuilder() {
+                jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
+                builder.e(new sm.a() {
 
                     @Override
-                    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+                    public void i(@NonNull sm nativeAd) {
                         Log.e("aaaaaa..... ", "Loading: ");
 
                         AdManager.nativeAd = nativeAd;
@@ -149,18 +149,18 @@ public class CreationActivity extends AppCompatActivity {
                         layout.addView(adView);
                     }
                 });
-                builder.withAdListener(new AdListener() {
+                builder.f(new il() {
                     @Override
-                    public void onAdFailedToLoad(AdError loadAdError) {
-                        super.onAdFailedToLoad(loadAdError);
+                    public void E(tl loadAdError) {
+                        super.E(loadAdError);
                         // Cleared so the next resume sends a fresh request.
                         AdManager.nativeAd = null;
                         Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
                     }
 
                     @Override
-                    public void onAdClicked() {
-                        super.onAdClicked();
+                    public void v() {
+                        super.v();
                         // A clicked ad is not reused. A new one is requested into the same layout.
                         AdManager.nativeAd = null;
                         reloadBanner(CreationActivity.this, activity, layout);
@@ -168,8 +168,8 @@ public class CreationActivity extends AppCompatActivity {
                     }
 
                 });
-                AdLoader adLoader = builder.build();
-                adLoader.loadAd(new AdRequest.Builder().build());
+                jl adLoader = builder.a();
+                adLoader.a(new kl.a().d());
             } else {
                 Log.e("aaaaaa..... ", "Already Show...");
                 @SuppressLint("InflateParams") View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
@@ -209,7 +209,7 @@ public class CreationActivity extends AppCompatActivity {
         return list;
     }
 
-    public void populateAdView(NativeAd nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
@@ -217,7 +217,7 @@ public class CreationActivity extends AppCompatActivity {
 
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.getMediaContent());
+            mediaView.setMediaContent(nativeAd.g());
         }
         TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         TextView ad_notification_view = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -230,9 +230,9 @@ public class CreationActivity extends AppCompatActivity {
         adView.setCallToActionView(callToAction);
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
 
         // Registered last, after the headline, body and call-to-action views are assigned, so the
         // ad is bound to fully set-up views.
@@ -241,10 +241,10 @@ public class CreationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (NetworkUtils.isConnected(this)) {
-            if (AdManager.showInterstitial) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            if (AdManager.interstitialEnabled) {
                 int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                int mySavedTime = getPrefs(this).get("mytime");
+                int mySavedTime = getPrefs(this).getInt("mytime");
                 // Seconds since the time stored under "mytime", which is written whenever an
                 // interstitial closes.
                 int finalTime = myTime - mySavedTime;
@@ -252,26 +252,26 @@ public class CreationActivity extends AppCompatActivity {
 
                 // Limits interstitials to one per AdManager.interstitialInterval seconds.
                 if (finalTime >= AdManager.interstitialInterval) {
-                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                            AdManager.adShowing = true;
-                            AdManager.interstitialAd.show();
+                            AdManager.interstitialShowing = true;
+                            AdManager.interstitialAd.i();
                         } else {
                             // When the activity is not at least STARTED, it finishes without the
                             // ad, but the listener below is still attached.
                             finish();
                         }
 
-                        // Set after show(). Finishing, saving the new time and preloading the next
+                        // Set after i(). Finishing, saving the new time and preloading the next
                         // ad all wait for the ad to close.
-                        AdManager.interstitialAd.setAdListener(new AdListener() {
+                        AdManager.interstitialAd.d(new il() {
                             @Override
-                            public void onAdClosed() {
-                                super.onAdClosed();
+                            public void B() {
+                                super.B();
 
-                                AdManager.adShowing = false;
+                                AdManager.interstitialShowing = false;
                                 int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                getPrefs(CreationActivity.this).put("mytime", myTime);
+                                getPrefs(CreationActivity.this).putInt("mytime", myTime);
                                 AdManager.loadInterstitial(CreationActivity.this);
                                 finish();
                             }

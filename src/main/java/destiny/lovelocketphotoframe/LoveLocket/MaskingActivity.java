@@ -49,7 +49,7 @@ import unnamed.MaskPosition;
 import unnamed.il;
 import unnamed.jl;
 import unnamed.kl;
-import unnamed.ImageStore;
+import unnamed.ImageHolder;
 import unnamed.NetworkUtils;
 import unnamed.sm;
 import unnamed.tl;
@@ -303,16 +303,16 @@ public class MaskingActivity extends AppCompatActivity {
     public final void saveAndOpenEditor() {
         try {
             // The snapshot is taken while the drawing cache is enabled and stored in
-            // ImageStore.bitmap before the cache is turned off. This happens even when offline,
+            // ImageHolder.sourceBitmap before the cache is turned off. This happens even when offline,
             // though then only the toast follows.
             frameContainer.setDrawingCacheEnabled(true);
-            ImageStore.bitmap = Bitmap.createBitmap(frameContainer.getDrawingCache());
+            ImageHolder.sourceBitmap = Bitmap.createBitmap(frameContainer.getDrawingCache());
             frameContainer.setDrawingCacheEnabled(false);
 
-            if (NetworkUtils.isOnline(MaskingActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(MaskingActivity.this)) {
 
 
-                if (AdManager.adEnabled) {
+                if (AdManager.interstitialEnabled) {
                     // Time is kept in whole seconds as an int. "mytime" holds the second the last
                     // interstitial closed, so finalTime is the seconds elapsed since then.
                     final int time = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -320,14 +320,14 @@ public class MaskingActivity extends AppCompatActivity {
                     int prevTime = timeStore.getInt("mytime");
                     int finalTime = time - prevTime;
                     Log.e("finalTime", finalTime + "");
-                    // Until adIntervalSeconds have passed, the editor opens directly with no ad
+                    // Until interstitialInterval seconds pass, the editor opens directly with no ad
                     // attempt.
-                    if (finalTime >= AdManager.adIntervalSeconds) {
+                    if (finalTime >= AdManager.interstitialInterval) {
                         if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
                             // If the activity is not at least started, the editor is opened here
                             // instead.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                AdManager.adShowing = true;
+                                AdManager.interstitialShowing = true;
                                 AdManager.interstitialAd.i();
 
                             } else {
@@ -337,17 +337,17 @@ public class MaskingActivity extends AppCompatActivity {
                                 @Override
                                 public void B() {
                                     super.B();
-                                    AdManager.adShowing = false;
+                                    AdManager.interstitialShowing = false;
                                     // The interval restarts from the close time, not from when the
                                     // ad was requested.
                                     int closeTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putInt("mytime", closeTime);
-                                    AdManager.finishAdFlow(MaskingActivity.this);
+                                    AdManager.loadInterstitial(MaskingActivity.this);
                                     startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
                                 }
                             });
                         } else {
-                            AdManager.finishAdFlow(MaskingActivity.this);
+                            AdManager.loadInterstitial(MaskingActivity.this);
                             startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
                         }
                     } else {
@@ -538,7 +538,7 @@ public class MaskingActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume while online. The cached ad is reused if present, otherwise a new
         // one is requested.
-        if (NetworkUtils.isOnline(MaskingActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(MaskingActivity.this)) {
             RelativeLayout layout = findViewById(R.id.google_native_bannner);
             loadNativeAd(MaskingActivity.this, layout);
         }

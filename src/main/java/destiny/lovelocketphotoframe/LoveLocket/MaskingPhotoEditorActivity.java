@@ -37,12 +37,12 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.ImageFilters;
 import unnamed.NetworkUtils;
-import unnamed.f1;
+import com.bumptech.glide.Glide;
 import unnamed.kl;
 import unnamed.ll;
-import unnamed.n3;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.nl;
-import unnamed.u9;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Editor screen for a masked photo. It applies filters, flip, rotation, opacity and frames to
@@ -166,7 +166,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
 
 
 
-            f1.v(MaskingPhotoEditorActivity.this).p(MaskingActivity.maskBitmap).b(new u9().i(R.drawable.no_image).f(n3.a).g()).A0(orgImage);
+            Glide.with(MaskingPhotoEditorActivity.this).load(MaskingActivity.maskBitmap).apply(new RequestOptions().placeholder(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(orgImage);
 
         }
         else if (MaskingActivity.cropMode == "croping1" )
@@ -174,7 +174,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
 
 
 
-            f1.v(MaskingPhotoEditorActivity.this).p(MaskingActivity.secondMaskBitmap).b(new u9().i(R.drawable.no_image).f(n3.a).g()).A0(orgImage);
+            Glide.with(MaskingPhotoEditorActivity.this).load(MaskingActivity.secondMaskBitmap).apply(new RequestOptions().placeholder(R.drawable.no_image).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(orgImage);
 
         }
 
@@ -606,7 +606,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
                         Toast.makeText(this, "Error Fetching Image", 0).show();
                     } else if (str == null || new File(this.imagePath).exists()) {
                         if (Uri.parse(this.imagePath) != null) {
-                            f1.v(this).r(this.imagePath).b(new u9().i(R.mipmap.ic_launcher).f(n3.a).g()).A0(this.orgImage);
+                            Glide.with(this).load(this.imagePath).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(this.orgImage);
                             return;
                         }
                         return;
@@ -637,7 +637,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
 
         // All four margins start at the full size, so any non-transparent pixel can only shrink
         // them. left and top hold the smallest opaque x and y. right and bottom hold width and
-        // height minus the largest opaque x and y.
+        // height minus one minus the largest opaque x and y.
         int top = capture.getHeight();
         int bottom = top;
         int left = capture.getWidth();
@@ -649,15 +649,15 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
             for (int y = 0; y < capture.getHeight(); y++) {
                 if (capture.getPixel(x, y) != Color.TRANSPARENT) {
                     if (x + 0 < left) left = x + 0;
-                    if (width - x < right) right = width - x;
+                    if (width - x - 1 < right) right = width - x - 1;
                     if (y + 0 < top) top = y + 0;
-                    if (height - y < bottom) bottom = height - y;
+                    if (height - y - 1 < bottom) bottom = height - y - 1;
                 }
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
         // The crop size is the full size minus both margins. For example, with width 100 and
-        // opaque columns 10 to 89, left is 10 and right is 11, so the crop is 79 wide and starts
+        // opaque columns 10 to 89, left is 10 and right is 10, so the crop is 80 wide and starts
         // at x 10.
         return Bitmap.createBitmap(capture, left, top, width - left - right, height - top - bottom);
     }

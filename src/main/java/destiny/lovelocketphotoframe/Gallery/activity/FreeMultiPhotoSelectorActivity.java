@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdListener;
+import unnamed.il;
 import unnamed.AdManager;
 import unnamed.NetworkUtils;
 import unnamed.TimeStore;
@@ -60,22 +60,22 @@ public class FreeMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
                         Log.e("paaaaaaaaa===", "dddddddd===" + uris);
                     }
                     // Offline, nothing is launched and a toast asks for a connection.
-                    if (NetworkUtils.isConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         Intent intent;
 
-                        if (AdManager.showInterstitial) {
+                        if (AdManager.interstitialEnabled) {
                             int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                            int mySavedTime = getPrefs(this).get("mytime");
+                            int mySavedTime = getPrefs(this).getInt("mytime");
                             int finalTime = myTime - mySavedTime;
                             Log.e("finalTime", "" + finalTime);
 
                             // Same throttle as elsewhere: at most one interstitial per
                             // interstitialInterval seconds since the last close.
                             if (finalTime >= AdManager.interstitialInterval) {
-                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                        AdManager.adShowing = true;
-                                        AdManager.interstitialAd.show();
+                                        AdManager.interstitialShowing = true;
+                                        AdManager.interstitialAd.i();
                                     } else {
                                         intent = new Intent(this, MaskingActivity.class);
                                         intent.putStringArrayListExtra("uris", uris);
@@ -86,14 +86,14 @@ public class FreeMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
                                     // When the ad is shown, MaskingActivity is started only after
                                     // it closes. The return below skips the shared launch so the
                                     // activity isn't started twice.
-                                    AdManager.interstitialAd.setAdListener(new AdListener() {
+                                    AdManager.interstitialAd.d(new il() {
                                         @Override
-                                        public void onAdClosed() {
-                                            super.onAdClosed();
+                                        public void B() {
+                                            super.B();
 
-                                            AdManager.adShowing = false;
+                                            AdManager.interstitialShowing = false;
                                             int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                                            getPrefs(FreeMultiPhotoSelectorActivity.this).put("mytime", myTime);
+                                            getPrefs(FreeMultiPhotoSelectorActivity.this).putInt("mytime", myTime);
                                             AdManager.loadInterstitial(FreeMultiPhotoSelectorActivity.this);
                                             Intent intent = new Intent(FreeMultiPhotoSelectorActivity.this, MaskingActivity.class);
                                             intent.putStringArrayListExtra("uris", uris);

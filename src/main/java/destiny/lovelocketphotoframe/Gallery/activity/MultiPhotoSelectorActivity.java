@@ -25,15 +25,15 @@ import java.util.List;
 
 import unnamed.ActivityTracker;
 import unnamed.AdManager;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import unnamed.kl;
+import unnamed.ll;
 import unnamed.AdState;
 import unnamed.AlbumAdapter;
 import unnamed.AlbumCallback;
 import unnamed.AlbumData;
 import unnamed.AlbumLoader;
 import unnamed.AlbumQuery;
-import unnamed.BannerAdView;
+import unnamed.nl;
 import unnamed.BaseActivity;
 import unnamed.LegacyAlbumLoader;
 import unnamed.MediaItem;
@@ -62,7 +62,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     public ListView albumList;
     public FrameLayout fragmentContainer;
     public RelativeLayout bannerLayout;
-    public BannerAdView adView;
+    public nl adView;
 
     @Override
     public void onCreate(Bundle paramBundle) {
@@ -128,7 +128,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         this.albumList.setOnItemClickListener(new AlbumItemClickListener());
     }
 
-    public final AdSize getAdSize() {
+    public final ll getAdSize() {
         // Screen width in dp is used as the banner width.
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
@@ -141,7 +141,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         int adWidth = (int) (widthPixels / density);
 
         // Adaptive banner size for the current orientation.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        return ll.a(this, adWidth);
     }
 
     public Context getSelfContext() {
@@ -149,13 +149,13 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     }
 
     public final void loadBannerAd(Context context) {
-        adView = new BannerAdView(this);
+        adView = new nl(this);
         adView.setAdUnitId(AdManager.bannerAdUnitId);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        kl adRequest = new kl.a().d();
 
-        AdSize adSize = getAdSize();
+        ll adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
+        adView.b(adRequest);
     }
 
     @Override

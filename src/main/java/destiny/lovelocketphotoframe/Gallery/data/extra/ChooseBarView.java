@@ -21,9 +21,9 @@ import unnamed.MediaItem;
 public class ChooseBarView extends FrameLayout implements ChooseScrollView.ChooseCallback {
 
     public interface ChooseBarListener {
-        void onConfirm();
-        void onPhotosChosen(List<Uri> uris);
-        void onMediaChosen(List<Uri> uris, List<MediaItem> mediaItems);
+        void updateCountText();
+        void onPhotosSelected(List<Uri> uris);
+        void onSelectionChanged(List<Uri> uris, List<MediaItem> mediaItems);
     }
 
     public ChooseBarListener chooseListener;
@@ -47,9 +47,8 @@ public class ChooseBarView extends FrameLayout implements ChooseScrollView.Choos
     public void onItemRemoved(Object tag) {
         // Selection changed, notify
         if (chooseListener != null) {
-            // A removal is reported through onConfirm, so the listener cannot tell it apart from a
-            // confirm.
-            chooseListener.onConfirm();
+            // A removal is reported through updateCountText, so the count follows the strip.
+            chooseListener.updateCountText();
         }
     }
 
@@ -69,17 +68,17 @@ public class ChooseBarView extends FrameLayout implements ChooseScrollView.Choos
             } else if (AdState.collageMode) {
                 // Exactly 4 photos are required in this mode
                 if (photos.size() == 4) {
-                    // onPhotosChosen always runs before onMediaChosen. Both get the same URI list
+                    // onPhotosSelected always runs before onSelectionChanged. Both get the same URI list
                     // in strip order.
-                    chooseListener.onPhotosChosen(photos);
-                    chooseListener.onMediaChosen(photos, mediaItems);
+                    chooseListener.onPhotosSelected(photos);
+                    chooseListener.onSelectionChanged(photos, mediaItems);
                 } else {
                     Toast.makeText(getContext(), "Choose minimum 4 photos", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (photos.size() > 0) {
-                    chooseListener.onPhotosChosen(photos);
-                    chooseListener.onMediaChosen(photos, mediaItems);
+                    chooseListener.onPhotosSelected(photos);
+                    chooseListener.onSelectionChanged(photos, mediaItems);
                 }
             }
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.f1;
+import com.bumptech.glide.Glide;
 import unnamed.MediaItem;
 
 /**
@@ -66,9 +66,9 @@ public class ChooseScrollView extends HorizontalScrollView {
             deleteBtn.setOnClickListener(new DeleteClickListener(itemView));
 
             mediaItem.loadThumbnail(getContext(), 120);
-            f1.u(getContext())
-                    .q(mediaItem.getUri())
-                    .A0(iconView);
+            Glide.with(getContext())
+                    .load(mediaItem.getUri())
+                    .into(iconView);
 
             container.addView(itemView);
 

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's load error (no ad network here).
+package unnamed;
+
+public class tl {
+    private final String message;
+
+    public tl(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
