@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdManager;
 import unnamed.AdState;
 import unnamed.AlbumLoader;
 import unnamed.MediaItem;
@@ -45,11 +44,7 @@ public class GalleryTest {
 
     @Before
     public void reset() {
-        AdManager.interstitialEnabled = false;
-        AdManager.interstitialInterval = 0;
-        AdManager.interstitialShowing = false;
-        AdManager.interstitialAd = null;
-        MainActivity.dialog = null;
+        AppState.resetAds();
         NetworkUtils.frameMode = 1;
         NetworkUtils.maxPhotos = 1;
         LoveLocketActivity.unzipFolder = null;

@@ -35,12 +35,7 @@ public class HomeTest {
 
     @Before
     public void reset() {
-        AdManager.interstitialEnabled = false;
-        AdManager.interstitialInterval = 0;
-        AdManager.interstitialShowing = false;
-        AdManager.interstitialAd = null;
-        AdManager.nativeAd = null;
-        MainActivity.dialog = null;
+        AppState.resetAds();
     }
 
     private static Device home() {

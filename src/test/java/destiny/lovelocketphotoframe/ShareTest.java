@@ -38,7 +38,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AdManager;
 import unnamed.NetworkUtils;
 import unnamed.SavedPaths;
 import unnamed.SavedPhoto;
@@ -51,11 +50,7 @@ public class ShareTest {
 
     @Before
     public void reset() {
-        AdManager.interstitialEnabled = false;
-        AdManager.interstitialInterval = 0;
-        AdManager.interstitialShowing = false;
-        AdManager.interstitialAd = null;
-        AdManager.nativeAd = null;
+        AppState.resetAds();
         NetworkUtils.filePath = null;
         SavedPaths.imagePath = null;
         ShareActivity.sharedBitmap = null;

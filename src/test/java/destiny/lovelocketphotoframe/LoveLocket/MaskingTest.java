@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import destiny.lovelocketphotoframe.AppState;
 import destiny.lovelocketphotoframe.Device;
 
 import java.io.File;
@@ -31,7 +32,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import unnamed.AdManager;
 import unnamed.ImageHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,7 @@ public class MaskingTest {
 
     @Before
     public void reset() {
-        AdManager.interstitialEnabled = false;
-        AdManager.interstitialAd = null;
-        AdManager.nativeAd = null;
+        AppState.resetAds();
         ImageHolder.sourceBitmap = null;
         MaskingActivity.cropMode = null;
     }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import destiny.lovelocketphotoframe.AppState;
 import destiny.lovelocketphotoframe.Device;
 import destiny.lovelocketphotoframe.R;
 import destiny.lovelocketphotoframe.ShareActivity;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdManager;
 import unnamed.BrightnessFilter;
 import unnamed.ContrastFilter;
 import unnamed.FilterHelper;
@@ -60,8 +60,7 @@ public class PhotoEditorTest {
         PhotoEditorActivity.overlayBitmap = null;
         PhotoEditorFragment.currentPanel = 0;
         NetworkUtils.filePath = null;
-        AdManager.interstitialAd = null;
-        AdManager.interstitialShowing = false;
+        AppState.resetAds();
     }
 
     private static boolean near(int a, int b) {
