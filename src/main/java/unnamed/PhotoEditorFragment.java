@@ -649,8 +649,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 animateSwitch(mainMenu, blurPanel);
                 currentFilterName = "Brightness";
-                progressSeekBar.setProgress(this.brightnessValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.brightnessValue);
                 progressValue.setText("" + this.brightnessValue);
                 currentPanel = 2;
                 break;
@@ -659,8 +658,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 animateSwitch(mainMenu, blurPanel);
                 currentFilterName = "Contrast";
-                progressSeekBar.setProgress(this.contrastValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.contrastValue);
                 progressValue.setText("" + this.contrastValue);
                 currentPanel = 2;
                 break;
@@ -762,8 +760,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "Exposure";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.exposureValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.exposureValue);
                 progressValue.setText("" + this.exposureValue);
                 currentPanel = 2;
                 break;
@@ -772,8 +769,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "Hue";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.hueValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.hueValue);
                 progressValue.setText("" + this.hueValue);
                 currentPanel = 2;
                 break;
@@ -782,8 +778,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "Level";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.levelValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.levelValue);
                 progressValue.setText("" + this.levelValue);
                 currentPanel = 2;
                 break;
@@ -792,8 +787,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 animateSwitch(mainMenu, blurPanel);
                 currentFilterName = "Saturation";
-                progressSeekBar.setProgress(this.saturationValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.saturationValue);
                 progressValue.setText("" + this.saturationValue);
                 currentPanel = 2;
                 break;
@@ -802,8 +796,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "Sharpness";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.sharpnessValue);
-                progressSeekBar.setMax(50);
+                openProgressBar(50, this.sharpnessValue);
                 progressValue.setText("" + this.sharpnessValue);
                 currentPanel = 2;
                 break;
@@ -812,8 +805,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "Vignette";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.vignetteValue);
-                progressSeekBar.setMax(75);
+                openProgressBar(75, this.vignetteValue);
                 progressValue.setText("" + this.vignetteValue);
                 currentPanel = 2;
                 break;
@@ -822,8 +814,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "WhiteBalance";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.whiteBalanceValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.whiteBalanceValue);
                 progressValue.setText("" + this.whiteBalanceValue);
                 currentPanel = 2;
                 break;
@@ -833,8 +824,7 @@ public class PhotoEditorFragment extends Fragment
                 this.gpuImageView.setImage(ImageHolder.sourceBitmap);
                 currentFilterName = "ColorBalance";
                 animateSwitch(mainMenu, blurPanel);
-                progressSeekBar.setProgress(this.colorBalanceValue);
-                progressSeekBar.setMax(100);
+                openProgressBar(100, this.colorBalanceValue);
                 progressValue.setText("" + this.colorBalanceValue);
                 currentPanel = 2;
                 break;
@@ -883,8 +873,7 @@ public class PhotoEditorFragment extends Fragment
                 currentFilterName = "Opacity";
                 // Opacity reuses the adjustment bar with a 0–255 range; 255 is fully opaque and
                 // shows as 100%.
-                progressSeekBar.setProgress(255);
-                progressSeekBar.setMax(255);
+                openProgressBar(255, 255);
                 progressValue.setText("100%");
                 PhotoEditorFragment.currentPanel = 6;
                 break;
@@ -1172,6 +1161,13 @@ public class PhotoEditorFragment extends Fragment
         });
         rootView = view;
         return view;
+    }
+
+    // Opens the shared bar on a panel. The value is read before setMax, which reports the bar's old
+    // position to the panel now named in currentFilterName when the range changes.
+    private void openProgressBar(int max, int value) {
+        progressSeekBar.setMax(max);
+        progressSeekBar.setProgress(value);
     }
 
     @Override
@@ -1577,6 +1573,7 @@ public class PhotoEditorFragment extends Fragment
         this.filterGroup.addFilter(this.whiteBalanceFilter);
         this.filterGroup.addFilter(this.colorBalanceFilter);
         this.filterGroup.addFilter(this.exposureFilter);
+        this.filterGroup.addFilter(this.levelsFilter);
         this.filterGroup.addFilter(this.baseFilter);
 
         this.gpuImageView.setFilter(this.filterGroup);

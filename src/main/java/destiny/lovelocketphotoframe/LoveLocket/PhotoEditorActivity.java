@@ -18,6 +18,8 @@ public class PhotoEditorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo_editor);
         getSupportActionBar().hide();
         if (savedInstanceState == null) {
+            PhotoEditorFragment.currentPanel = 0;
+            overlayBitmap = null;
             getSupportFragmentManager().beginTransaction().add(R.id.editor_fragment, new PhotoEditorFragment()).commit();
         }
     }

@@ -68,14 +68,18 @@ public class PhotoEditorTest {
                 + Math.abs(Color.blue(a) - Color.blue(b)) < 90;
     }
 
+    private static PhotoEditorFragment openEditor(Device device) {
+        device.top().startActivity(new Intent(device.top(), PhotoEditorActivity.class));
+        device.step("wait 500");
+        return (PhotoEditorFragment) ((FragmentActivity) device.top())
+                .getSupportFragmentManager().findFragmentById(R.id.editor_fragment);
+    }
+
     @Test
     public void editsThenSavesPictureWithStickerAndText() {
         Device device = Device.start();
         device.step("wait 3000");
-        device.top().startActivity(new Intent(device.top(), PhotoEditorActivity.class));
-        device.step("wait 500");
-        PhotoEditorFragment editor = (PhotoEditorFragment) ((FragmentActivity) device.top())
-                .getSupportFragmentManager().findFragmentById(R.id.editor_fragment);
+        PhotoEditorFragment editor = openEditor(device);
 
         device.step("tap LL_Contrast");
         device.step("seek seekbar 100");
@@ -145,6 +149,27 @@ public class PhotoEditorTest {
             }
         }
         assertTrue(stored.contains(new File(NetworkUtils.filePath).getAbsolutePath()));
+    }
+
+    @Test
+    public void valueKeepsThroughSmallerPanelAndNextEditorSavesOnFirstTap() {
+        Device device = Device.start();
+        device.step("wait 3000");
+        PhotoEditorFragment editor = openEditor(device);
+        device.step("tap LL_Brightness");
+        device.step("seek seekbar 80");
+        device.step("tap imgButtonImage");
+        device.step("tap LL_Sharpness");
+        device.step("tap imgButtonImage");
+        device.step("tap LL_Brightness");
+        assertEquals(80, editor.brightnessValue);
+        assertEquals(0.6f, editor.brightnessFilter.getBrightness(), 0.001f);
+
+        device.step("back");
+        openEditor(device);
+        device.step("tap imgButtonImage");
+        device.step("wait 3000");
+        assertTrue(device.top() instanceof ShareActivity);
     }
 
     @Test
