@@ -113,6 +113,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         new FullScreenContentCallback() {
                             @Override
                             public void b(FullScreenAdError adError) {
+                                // An ad that cannot show is dropped as a dismissed one is.
+                                appOpenAd = null;
+                                loadAd();
                             }
 
                             @Override

@@ -477,6 +477,15 @@ public class MainActivity extends AppCompatActivity {
         loadNativeAdInto(this, this.adContainer);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception ignored) {
+        }
+    }
+
     /**
      * Opens this app's page via the market: scheme. ActivityNotFoundException means no installed
      * app handles that scheme; any other exception is swallowed silently.
@@ -518,8 +527,9 @@ public class MainActivity extends AppCompatActivity {
             if (((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) && NetworkUtils.isNetworkAvailable(context)) {
                 MainActivity.firstTime = false;
                 MainActivity.dialog.dismiss();
-                // Runs on every qualifying broadcast, so config is refetched and the ad container
-                // rebuilt each time connectivity events arrive while connected.
+                // The network is back, so this receiver's work is done: unregistered, it neither
+                // piles up with later ones nor refetches config on every later broadcast.
+                context.unregisterReceiver(this);
                 fetchRemoteConfig();
                 loadNativeAdInto(MainActivity.this, adContainer);
             }

@@ -269,22 +269,19 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap inserts a new row into external MediaStore and writes the bitmap there
-                // as JPEG at quality 100. A failed write is only printed; the chooser still opens
-                // with the inserted URI.
+                // as JPEG at quality 100. A failed write is printed and opens no chooser.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, "title");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                OutputStream outstream;
-                try {
-                    outstream = getContentResolver().openOutputStream(uri);
+                try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
                     sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                     System.out.println();
-                    outstream.close();
                 } catch (Exception e) {
                     System.err.println(e.toString());
+                    return;
                 }
 
 
@@ -398,8 +395,8 @@ public class ShareActivity extends AppCompatActivity {
 
     /**
      * Same interval gating as home, but it ends with finish instead of opening MainActivity.
-     * super.onBackPressed is not called. When offline, back only shows a toast, though
-     * sharedBitmap is already null.
+     * super.onBackPressed is not called. When offline, back shows a toast and finishes without
+     * an ad.
      */
     @Override
     public void onBackPressed() {
@@ -455,6 +452,7 @@ public class ShareActivity extends AppCompatActivity {
 
         } else {
             Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            finish();
 
         }
     }

@@ -62,9 +62,10 @@ public class SpleshActivity extends AppCompatActivity {
                 public void L() {
                     super.L();
                     Log.e("aaaa", "onAdLoaded " );
-                    adLoaded=true;
-                    // The ad is shown only while the app process is at least STARTED.
+                    // The ad is shown only while the app process is at least STARTED; otherwise the
+                    // flag stays false and the timer's end opens MainActivity.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        adLoaded=true;
                         getInterstitialAd(SpleshActivity.this).i();
                     }
                 }
@@ -75,8 +76,10 @@ public class SpleshActivity extends AppCompatActivity {
         public void onFinish() {
             Log.e("aaaa", "onFinish " );
             timer.cancel();
-            // Navigates only when the ad neither loaded nor failed within the ten seconds.
+            // Navigates only when the ad was neither shown nor failed within the ten seconds. The
+            // listener goes, so an ad that loads later is not shown over MainActivity.
             if (!adLoaded){
+                getInterstitialAd(SpleshActivity.this).d(null);
 
                 Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -107,6 +110,8 @@ public class SpleshActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        interstitialAd.d(null);
     }
 
     public static sl getInterstitialAd(SpleshActivity splashActivity) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import destiny.lovelocketphotoframe.Creation.CreationActivity;
 import destiny.lovelocketphotoframe.LoveLocket.LoveLocketActivity;
@@ -77,6 +78,13 @@ public class HomeTest {
         assertNotNull(device.dialog());
         device.step("network on");
         assertNull(device.dialog());
+        device.step("network off");
+        device.step("back");
+        device.step("network on");
+        assertNull(device.dialog());
+        for (ShadowApplication.Wrapper wrapper : shadowOf(device.app).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver instanceof MainActivity.ConnectivityReceiver);
+        }
     }
 
     @Test

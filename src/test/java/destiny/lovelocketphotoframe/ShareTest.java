@@ -120,6 +120,19 @@ public class ShareTest {
     }
 
     @Test
+    public void offlineBackLeavesCreationsAndShare() {
+        Device device = Device.start();
+        device.step("wait 3000");
+        device.step("tap creation1");
+        device.step("network off");
+        device.step("back");
+        assertEquals(MainActivity.class, device.top().getClass());
+        ShareActivity share = share();
+        share.onBackPressed();
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
     public void creationsScanFolderTreeForImages() throws IOException {
         CreationActivity empty = Robolectric.buildActivity(CreationActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.noImageText.getVisibility());

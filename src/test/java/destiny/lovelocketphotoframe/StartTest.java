@@ -47,6 +47,26 @@ public class StartTest {
     }
 
     @Test
+    public void adLoadedWhileAwayLeavesHomeToTheTimer() {
+        Device device = Device.start();
+        Device.Entry splash = device.entries.get(0);
+        splash.controller.pause().stop();
+        device.step("wait 1500");
+        splash.controller.restart().resume();
+        device.step("wait 9000");
+        assertEquals(MainActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void adLoadingAfterTheTimerEndsOpensHomeOnce() {
+        Device device = Device.start();
+        ((SpleshActivity) device.top()).timer.onFinish();
+        device.step("wait 3000");
+        assertEquals(2, device.stack().size());
+        assertEquals(MainActivity.class, device.top().getClass());
+    }
+
+    @Test
     public void appOpenAdLoadsAtStartAndShowsWhenTheAppComesBack() throws Exception {
         Device device = Device.start();
         device.step("wait 3000");

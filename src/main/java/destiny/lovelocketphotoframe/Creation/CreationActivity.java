@@ -290,6 +290,7 @@ public class CreationActivity extends AppCompatActivity {
             }
         } else {
             Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
