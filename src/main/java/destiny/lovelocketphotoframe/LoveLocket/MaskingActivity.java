@@ -95,7 +95,7 @@ public class MaskingActivity extends AppCompatActivity {
     /**
      * Decodes the frame and mask assets off the main thread, then sizes and places the views in
      * onPostExecute. NetworkUtils.frameMode 1 means one photo mask and 2 means two. Any other
-     * value leaves every bitmap field unset.
+     * value, or a failed decode, leaves frameBitmap unset and onPostExecute closes the screen.
      */
     public class MaskLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
@@ -113,7 +113,7 @@ public class MaskingActivity extends AppCompatActivity {
                     frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(LoveLocketActivity.unzipFolder + NetworkUtils.folderName + "/frame0.png"), canvasWidth, canvasHeight, false);
                     // Only the first entry of maskList is used. loadMaskData fills the list before
                     // starting this task. If the list is empty, get(0) throws and the catch below
-                    // only logs it.
+                    // clears frameBitmap.
                     currentMask = (MaskPosition) maskList.get(0);
                     scaledMask = BitmapFactory.decodeFile(LoveLocketActivity.unzipFolder + NetworkUtils.folderName + "/mask0.png");
                     // Masks are drawn for a 705x900 reference canvas and scaled by
@@ -134,12 +134,18 @@ public class MaskingActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                frameBitmap = null;
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
+            if (frameBitmap == null) {
+                Toast.makeText(MaskingActivity.this, "Error Fetching Image", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             int frameMode = NetworkUtils.frameMode;
             if (frameMode == 1) {
                 maskView.setMask(scaledMask);
@@ -460,7 +466,7 @@ public class MaskingActivity extends AppCompatActivity {
         try {
             // Expects a top-level "data" array whose entries hold mask_x, mask_x1, mask_y and
             // mask_y1 as numeric strings. A missing file, bad JSON or a non-numeric value is
-            // logged and stops parsing, which leaves maskList with only the entries read so far.
+            // logged and closes this screen before the task starts.
             File file = new File(LoveLocketActivity.unzipFolder + NetworkUtils.folderName + "/lovelocket.json");
             Log.e("fileeee====", "dataaaa===" + file);
             FileInputStream stream = new FileInputStream(file);
@@ -468,6 +474,7 @@ public class MaskingActivity extends AppCompatActivity {
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             // Decoded with the platform default charset, not a charset declared by the file.
             String data = Charset.defaultCharset().decode(bb).toString();
+            stream.close();
             JSONObject jsonObject = new JSONObject(data);
             JSONArray jsonArray1 = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray1.length(); i++) {
@@ -484,6 +491,9 @@ public class MaskingActivity extends AppCompatActivity {
             }
         } catch (Exception e2) {
             Log.e("ReadFile: ", "" + e2.getMessage());
+            Toast.makeText(this, "Error Fetching Image", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // The user's photos are decoded before the task starts, so maskBitmap/secondMaskBitmap are
         // ready when onPostExecute assigns them to the views.

@@ -287,8 +287,6 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
                 // 128 gives about 0.5.
                 float myfloat_progress = (float) progress / 255;
                 orgImage.setAlpha(myfloat_progress);
-                orgImage.setAlpha(progress);
-                orgImage.setImageAlpha(progress);
             }
 
             @Override
@@ -656,6 +654,10 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
+        // With no opaque pixel there is nothing to trim, so the capture is returned whole.
+        if (left == width) {
+            return capture;
+        }
         // The crop size is the full size minus both margins. For example, with width 100 and
         // opaque columns 10 to 89, left is 10 and right is 10, so the crop is 80 wide and starts
         // at x 10.
@@ -664,7 +666,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
 
 
     public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // Only the "_data" column is requested. It holds the file path for media rows.
             cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
@@ -682,8 +684,11 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
             }
             return string;
         } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return "_data";
+        return null;
     }
 
     

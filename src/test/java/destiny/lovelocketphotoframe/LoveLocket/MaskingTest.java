@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import destiny.lovelocketphotoframe.AppState;
 import destiny.lovelocketphotoframe.Device;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import unnamed.ImageHolder;
+import unnamed.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,14 +118,18 @@ public class MaskingTest {
         assertEquals(canvas.getPixel(150, 461), ImageHolder.sourceBitmap.getPixel(150, 461));
     }
 
+    private static MaskingActivity masking() throws Exception {
+        ArrayList<String> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(new File(photo("a.png", RED, GREEN))).toString());
+        return Robolectric.buildActivity(MaskingActivity.class,
+                new Intent().putStringArrayListExtra("uris", uris)).setup().get();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void masksScaleFromReferenceCanvasToScreen() throws Exception {
         Robolectric.buildActivity(LoveLocketActivity.class).setup().get().openFrame("frame1");
-        ArrayList<String> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(new File(photo("a.png", RED, GREEN))).toString());
-        MaskingActivity masking = Robolectric.buildActivity(MaskingActivity.class,
-                new Intent().putStringArrayListExtra("uris", uris)).setup().get();
+        MaskingActivity masking = masking();
         for (int i = 0; i < 200 && masking.maskView.getWidth() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -137,6 +143,21 @@ public class MaskingTest {
         assertEquals(285, mask.getTop());
         assertEquals(749, mask.getWidth());
         assertEquals(705, mask.getHeight());
+    }
+
+    @Test
+    public void missingMaskDataOrMaskImageClosesMaskingWithAMessage() throws Exception {
+        for (String name : new String[]{"lovelocket.json", "mask0.png"}) {
+            Robolectric.buildActivity(LoveLocketActivity.class).setup().get().openFrame("frame1");
+            new File(LoveLocketActivity.unzipFolder + NetworkUtils.folderName + "/" + name).delete();
+            MaskingActivity masking = masking();
+            for (int i = 0; i < 200 && !masking.isFinishing(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            assertTrue(name, masking.isFinishing());
+            assertEquals("Error Fetching Image", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -156,5 +177,9 @@ public class MaskingTest {
         assertEquals(40, trimmed.getHeight());
         assertEquals(RED, trimmed.getPixel(0, 0));
         assertEquals(RED, trimmed.getPixel(79, 39));
+
+        // Opacity 0 leaves no opaque pixel: nothing to trim.
+        editor.seekBar.setProgress(0);
+        assertEquals(100, editor.captureTrimmedBitmap().getWidth());
     }
 }

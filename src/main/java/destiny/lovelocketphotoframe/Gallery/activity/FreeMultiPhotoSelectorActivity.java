@@ -54,7 +54,7 @@ public class FreeMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
                     for (int i = 0; i < photos.size(); i++) {
 
                         uris.add(photos.get(i).toString());
-                        selectedUris.add(Uri.parse(uris.toString()));
+                        selectedUris.add(photos.get(i));
 
                         Log.e("uuuuuu===", "ddadadaad==" + selectedUris);
                         Log.e("paaaaaaaaa===", "dddddddd===" + uris);
