@@ -879,11 +879,28 @@ public class PhotoEditorFragment extends Fragment
                 break;
             case R.id.ic_clear: {
                 int resetIndex;
-                // When the value changes, setting the bar to 50 fires onProgressChanged, which
-                // stores and applies 50 to the filter named in currentFilterName.
+                // When the value changes, setting the bar to the panel's starting value fires
+                // onProgressChanged, which stores and applies it to the filter named in
+                // currentFilterName.
                 switch (currentFilterName) {
                     case "Brightness":
                         resetIndex = 0;
+                        break;
+                    case "Vignette":
+                        resetIndex = 3;
+                        break;
+                    case "Hue":
+                    case "Sepia":
+                    case "Monochrome":
+                    case "ColorBalance":
+                        resetIndex = 6;
+                        break;
+                    case "WhiteBalance":
+                    case "Level":
+                        resetIndex = 8;
+                        break;
+                    case "Opacity":
+                        resetIndex = 12;
                         break;
                     default:
                         resetIndex = 1;
@@ -916,7 +933,7 @@ public class PhotoEditorFragment extends Fragment
                         break;
                     case 6:
                         progressSeekBar.setProgress(0);
-                        progressValue.setText("0%");
+                        progressValue.setText("0");
                         break;
                     case 7:
                         progressSeekBar.setProgress(0);
@@ -924,7 +941,7 @@ public class PhotoEditorFragment extends Fragment
                         break;
                     case 8:
                         progressSeekBar.setProgress(100);
-                        progressValue.setText("100%");
+                        progressValue.setText("100");
                         break;
                     case 9:
                         progressSeekBar.setProgress(0);
@@ -939,7 +956,7 @@ public class PhotoEditorFragment extends Fragment
                         progressValue.setText("50%");
                         break;
                     case 12:
-                        progressSeekBar.setProgress(100);
+                        progressSeekBar.setProgress(255);
                         progressValue.setText("100%");
                         break;
                     default:
@@ -1147,7 +1164,7 @@ public class PhotoEditorFragment extends Fragment
         stickerView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setStickerLocked(PhotoEditorFragment.this,isStickerLocked(PhotoEditorFragment.this)?true:false);
+                setStickerLocked(PhotoEditorFragment.this,!isStickerLocked(PhotoEditorFragment.this));
                 stickerView.z(isStickerLocked(PhotoEditorFragment.this));
             }
         });
@@ -1155,7 +1172,7 @@ public class PhotoEditorFragment extends Fragment
         drawingContainer.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setStickerLocked(PhotoEditorFragment.this,isStickerLocked(PhotoEditorFragment.this)?true:false);
+                setStickerLocked(PhotoEditorFragment.this,!isStickerLocked(PhotoEditorFragment.this));
                 stickerView.z(isStickerLocked(PhotoEditorFragment.this));
             }
         });
@@ -1387,7 +1404,7 @@ public class PhotoEditorFragment extends Fragment
         public void onPreExecute() {
             super.onPreExecute();
             showLoadingDialog();
-            stickerView.z(true);
+            stickerView.z(setStickerLocked(PhotoEditorFragment.this, true));
         }
     }
 
@@ -1443,16 +1460,22 @@ public class PhotoEditorFragment extends Fragment
                 fileOutputStream = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showSaveFailed();
+                return "";
             }
             try {
-                // If the stream could not be opened it is still null here. The write then throws
-                // NullPointerException, and the outer catch returns "" without the MediaStore
-                // insert or ShareActivity.
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
                 fileOutputStream.close();
                 Log.e("Success", "Final Image Saved - " + str22);
             } catch (IOException e2) {
                 e2.printStackTrace();
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+                showSaveFailed();
+                return "";
             }
 
             if (this.progressDialog.isShowing()) {
@@ -1467,7 +1490,7 @@ public class PhotoEditorFragment extends Fragment
             contentValues.put("title", str22);
             contentValues.put("_display_name", str22);
             contentValues.put("description", str22);
-            contentValues.put("date_added", formatted_date);
+            contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
             contentValues.put("datetaken", "");
             contentValues.put("date_modified", "");
             contentValues.put("mime_type", "image/*");
@@ -1491,8 +1514,8 @@ public class PhotoEditorFragment extends Fragment
 
 
             startActivity(intent);
-            // Returns the saved file's path. Any NullPointerException along the way returns ""
-            // instead.
+            // Returns the saved file's path. A file that cannot be opened or written, or any
+            // NullPointerException along the way, returns "" instead.
             str2 = file.getPath().toString();
         } catch (NullPointerException ex2) {
             return "";
@@ -1500,6 +1523,17 @@ public class PhotoEditorFragment extends Fragment
             ex.printStackTrace();
         }
         return str2;
+    }
+
+    // Called on the save's background thread, so the toast is shown on the UI thread; the
+    // loading dialog is closed by SaveImageTask.
+    private void showSaveFailed() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), "Error Saving Image", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public final int randomInRange(int min, int max) {

@@ -173,6 +173,33 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void clearReturnsPanelsToTheirStartAndAFailedSaveSaysSo() throws Exception {
+        Device device = Device.start();
+        device.step("wait 3000");
+        PhotoEditorFragment editor = openEditor(device);
+        device.step("tap LL_Level");
+        device.step("seek seekbar 30");
+        device.step("tap ic_clear");
+        assertEquals(100, editor.levelValue);
+        assertEquals(3f, editor.levelsFilter.getLevels()[1], 0.001f);
+        device.step("tap imgButtonImage");
+        device.step("tap LL_Text");
+        device.step("tap LL_TextOpacity");
+        device.step("seek seekbar 100");
+        device.step("tap ic_clear");
+        assertEquals(1f, PhotoEditorFragment.textBubble.getAlpha(), 0.001f);
+        device.step("tap imgButtonImage");
+        device.step("tap imgButtonImage");
+
+        // A file where the save folder belongs: the output file cannot be opened.
+        new File(Environment.getExternalStorageDirectory(), NetworkUtils.folderName).createNewFile();
+        device.step("tap imgButtonImage");
+        device.step("wait 3000");
+        assertTrue(device.toasts().contains("Error Saving Image"));
+        assertTrue(device.top() instanceof PhotoEditorActivity);
+    }
+
+    @Test
     public void adjusterMapsBarOntoEachRange() {
         ContrastFilter contrast = new ContrastFilter(1f);
         BrightnessFilter brightness = new BrightnessFilter(0f);
