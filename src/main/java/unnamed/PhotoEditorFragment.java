@@ -54,7 +54,6 @@ import it.sephiroth.android.library.widget.HListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
@@ -1455,25 +1454,13 @@ public class PhotoEditorFragment extends Fragment
                 ex3.printStackTrace();
             }
 
-            FileOutputStream fileOutputStream = null;
-            try {
-                fileOutputStream = new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                showSaveFailed();
-                return "";
-            }
-            try {
+            // A file that cannot be opened or written is closed, the user is told, and nothing is
+            // registered or shared.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                fileOutputStream.close();
                 Log.e("Success", "Final Image Saved - " + str22);
             } catch (IOException e2) {
                 e2.printStackTrace();
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
-                }
                 showSaveFailed();
                 return "";
             }
