@@ -19,13 +19,13 @@ public class AdManager {
     /** True while an interstitial is on screen, so AppOpenManager shows nothing over it. */
     public static boolean interstitialShowing = false;
 
-    public static sl interstitialAd;
-    public static sm nativeAd;
+    public static InterstitialAd interstitialAd;
+    public static UnifiedNativeAd nativeAd;
 
     /** Replaces the held interstitial with a new one and starts loading it. */
     public static void loadInterstitial(Activity activity) {
-        interstitialAd = new sl(activity);
-        interstitialAd.f(interstitialAdUnitId);
-        interstitialAd.c(new kl.a().d());
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

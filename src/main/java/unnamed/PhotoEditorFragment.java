@@ -973,23 +973,23 @@ public class PhotoEditorFragment extends Fragment
                         // nothing is saved.
                         if (NetworkUtils.isNetworkAvailable(activity)) {
                             if (AdManager.interstitialEnabled) {
-                                sl interstitialAd = AdManager.interstitialAd;
-                                if (interstitialAd != null && interstitialAd.b()) {
+                                InterstitialAd interstitialAd = AdManager.interstitialAd;
+                                if (interstitialAd != null && interstitialAd.isLoaded()) {
                                     // The ad is shown only when loaded and the fragment is at
                                     // least STARTED; otherwise saving starts at once.
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdManager.interstitialShowing = true;
-                                        AdManager.interstitialAd.i();
+                                        AdManager.interstitialAd.show();
                                     } else {
                                         new SaveImageTask().execute();
                                     }
                                     // Attached after show() is called. When the ad closes it
                                     // records the current time in seconds under "mytime", requests
                                     // the next ad, then saves.
-                                    AdManager.interstitialAd.d(new il() {
+                                    AdManager.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void B() {
-                                            super.B();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             AdManager.interstitialShowing = false;
 
                                             getPreferences(PhotoEditorFragment.this).putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));

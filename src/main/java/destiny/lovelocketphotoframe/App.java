@@ -14,7 +14,7 @@ public class App extends MultiDexApplication {
         MultiDex.install(getApplicationContext());
         // The status passed to the listener is ignored. Startup goes on without waiting for this
         // callback.
-        MobileAds.a(this, new InitListener() {
+        MobileAds.initialize(this, new InitListener() {
             @Override
             public void onInitialized(InitStatus initStatus) {
             }

@@ -14,9 +14,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
-import unnamed.tl;
+import unnamed.LoadAdError;
 import unnamed.AdManager;
-import unnamed.kl;
+import unnamed.AdRequest;
 import unnamed.AppOpenAd;
 import unnamed.FullScreenAdError;
 import unnamed.FullScreenContentCallback;
@@ -28,8 +28,8 @@ import unnamed.FullScreenContentCallback;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Static, so it is shared by every instance. c() sets it and a() clears it, and
-     * showAdIfAvailable checks it first.
+     * Static, so it is shared by every instance. onAdShowedFullScreenContent() sets it,
+     * onAdDismissedFullScreenContent() clears it, and showAdIfAvailable checks it first.
      */
     public static boolean isShowingAd = false;
     public AppOpenAd appOpenAd = null;
@@ -42,7 +42,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public long loadTime;
 
-    public AppOpenAd.a loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public AppOpenManager(App application) {
         Log.e("alex____Final", "AppOpenManager: ");
@@ -61,9 +61,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         loadCallback =
-                new AppOpenAd.a() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void c(AppOpenAd ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
 
                         Log.e("alex............", "onAppOpenAdLoaded: ");
                         // appOpenAd is set only here. The failure callback leaves it null, so the
@@ -73,17 +73,17 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void b(tl loadAdError) {
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        kl request = createAdRequest();
-        AppOpenAd.a(application, AdManager.appOpenAdId, request, 1, loadCallback);
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(application, AdManager.appOpenAdId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
     }
 
-    public final kl createAdRequest() {
+    public final AdRequest createAdRequest() {
 
-        return new kl.a().d();
+        return new AdRequest.Builder().build();
 
     }
 
@@ -112,14 +112,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 FullScreenContentCallback fullScreenContentCallback =
                         new FullScreenContentCallback() {
                             @Override
-                            public void b(FullScreenAdError adError) {
+                            public void onAdFailedToShowFullScreenContent(FullScreenAdError adError) {
                                 // An ad that cannot show is dropped as a dismissed one is.
                                 appOpenAd = null;
                                 loadAd();
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The ad is dropped so it is never shown twice, and the next one
                                 // is requested at once.
                                 appOpenAd = null;
@@ -128,16 +128,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // isShowingAd becomes true only when this callback fires, not when
-                                // b() is called below.
+                                // show() is called below.
                                 isShowingAd = true;
                             }
                         };
 
                 // currentActivity is the activity last started or resumed. It is null after any
                 // activity is destroyed, until the next start or resume.
-                appOpenAd.b(currentActivity, fullScreenContentCallback);
+                appOpenAd.show(currentActivity, fullScreenContentCallback);
 
             }
 

@@ -25,12 +25,12 @@ import destiny.lovelocketphotoframe.More.PlayStoreActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.tl;
-import unnamed.il;
-import unnamed.jl;
+import unnamed.LoadAdError;
+import unnamed.AdListener;
+import unnamed.AdLoader;
 import unnamed.AdManager;
-import unnamed.kl;
-import unnamed.sm;
+import unnamed.AdRequest;
+import unnamed.UnifiedNativeAd;
 import unnamed.NetworkUtils;
 import unnamed.PolicyHelper;
 import unnamed.TimeStore;
@@ -63,9 +63,9 @@ public class ExitActivity extends AppCompatActivity{
                 // Example: with "mytime" at 1,000,000, now at 1,000,500 and an interval of 300,
                 // the gap is 500, so a show is tried.
                 if (finalTime >= AdManager.interstitialInterval) {
-                    // Without a held ad for which b() is true, a new load starts and the screen
+                    // Without a held ad for which isLoaded() is true, a new load starts and the screen
                     // finishes at once.
-                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.b())
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded())
                     {
                         // The show is attempted only while this activity is at least STARTED.
                         // Otherwise it finishes right away, but the listener below is still
@@ -74,15 +74,15 @@ public class ExitActivity extends AppCompatActivity{
                             // While this flag is true, AppOpenManager will not put an app open ad
                             // on top.
                             AdManager.interstitialShowing =  true;
-                           AdManager.interstitialAd.i();
+                           AdManager.interstitialAd.show();
 
                         } else {
                             finish();
                         }
-                        AdManager.interstitialAd.d(new il() {
+                        AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void B() {
-                                super.B();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                // The close time is stored so the interval counts from when the ad
                                // was closed. The next ad is then loaded and the screen finishes.
                                AdManager.interstitialShowing =  false;
@@ -92,7 +92,7 @@ public class ExitActivity extends AppCompatActivity{
                                 finish();
                             }
                         });
-                        // Skips the finish below, so the activity stays open until B() runs.
+                        // Skips the finish below, so the activity stays open until onAdClosed() runs.
                         return;
                     }
                     else
@@ -143,17 +143,17 @@ public class ExitActivity extends AppCompatActivity{
                         Log.e("finalTime", finalTime + "");
                         if (finalTime >= AdManager.interstitialInterval) {
                             if (finalTime >= AdManager.interstitialInterval) {
-                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdManager.interstitialShowing = true;
-                                        AdManager.interstitialAd.i();
+                                        AdManager.interstitialAd.show();
                                     } else {
                                         finish();
                                     }
-                                    AdManager.interstitialAd.d(new il() {
+                                    AdManager.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void B() {
-                                            super.B();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                              AdManager.interstitialShowing = false;
                                             int systemTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                             timeStore.putInt("mytime", systemTime);
@@ -243,13 +243,13 @@ public class ExitActivity extends AppCompatActivity{
     /**
      * Binds the asset views to the layout, fills them from nativeAd, and attaches the ad last.
      */
-    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
 
         } else {
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
 
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -266,36 +266,36 @@ public class ExitActivity extends AppCompatActivity{
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        String body = nativeAd.b();
+        String body = nativeAd.getBody();
 
         ((TextView) adView.getBodyView()).setText(body);
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon uses GONE and frees its space. A missing price or store uses INVISIBLE so
         // the layout keeps its slot.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a()
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable()
             );
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Called after every asset view is registered, so the ad is attached with all its views
@@ -312,9 +312,9 @@ public class ExitActivity extends AppCompatActivity{
         relativeLayout.removeAllViews();
 
         if (AdManager.nativeAd == null) {
-            jl adLoader = new jl.a(activity, AdManager.nativeAdUnitId).e(new sm.a() {
+            AdLoader adLoader = new AdLoader.Builder(activity, AdManager.nativeAdUnitId).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void i(sm ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     Log.e("Alex.....", "Loading: ");
                     AdManager.nativeAd = ad;
 
@@ -327,26 +327,26 @@ public class ExitActivity extends AppCompatActivity{
                     relativeLayout.addView(adView);
                 }
 
-            }).f(new il() {
+            }).withAdListener(new AdListener() {
                 @Override
-                public void E(tl adError) {
-                    super.E(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                     // Leaves the cache empty so the next onResume tries again.
                     AdManager.nativeAd = null;
                     Log.e("Alex.....", "onAdFailedToLoad: " + adError);
                 }
 
                 @Override
-                public void v() {
-                    super.v();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     // Empties the cache and requests a replacement into the same container.
                     AdManager.nativeAd = null;
                    loadNativeAd(activity, relativeLayout);
                     Log.e("Alex.....", "onAdClicked: ");
                 }
-            }).a();
-            kl adRequest = new kl.a().d();
-            adLoader.a(adRequest);
+            }).build();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
 
 
         } else {

@@ -35,17 +35,17 @@ import destiny.lovelocketphotoframe.LoveLocket.LoveLocketActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.il;
-import unnamed.jl;
+import unnamed.AdListener;
+import unnamed.AdLoader;
 import unnamed.ConfigSnapshot;
-import unnamed.kl;
+import unnamed.AdRequest;
 import unnamed.ConfigError;
 import unnamed.ShortcutHelper;
 import unnamed.RemoteConfig;
 import unnamed.NetworkUtils;
-import unnamed.sl;
-import unnamed.sm;
-import unnamed.tl;
+import unnamed.InterstitialAd;
+import unnamed.UnifiedNativeAd;
+import unnamed.LoadAdError;
 import unnamed.TimeStore;
 import unnamed.ConfigValue;
 import unnamed.AdManager;
@@ -83,11 +83,11 @@ public class MainActivity extends AppCompatActivity {
      * asset view is registered and filled. Missing optional assets are hidden: the icon uses GONE,
      * while price and store use INVISIBLE so they keep their space in the layout.
      */
-    public void populateNativeAdView(sm nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() == null)
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView tvAdNotificationView = adView.findViewById(R.id.ad_notification_view);
@@ -102,27 +102,27 @@ public class MainActivity extends AppCompatActivity {
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.e() == null)
+        if (nativeAd.getIcon() == null)
             adView.getIconView().setVisibility(View.GONE);
         else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null)
+        if (nativeAd.getPrice() == null)
             adView.getPriceView().setVisibility(View.INVISIBLE);
         else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null)
+        if (nativeAd.getStore() == null)
             adView.getStoreView().setVisibility(View.INVISIBLE);
         else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         adView.setNativeAd(nativeAd);
     }
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity {
     public final void loadNativeAdInto(Activity activity, RelativeLayout viewGroup) {
         viewGroup.removeAllViews();
         if (AdManager.nativeAd == null) {
-            jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
-            builder.e(new sm.a() {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdUnitId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void i(sm unifiedAdNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedAdNativeAd) {
                     Log.e("nativead.....", "Loading: ");
                     AdManager.nativeAd = unifiedAdNativeAd;
                     View adView = MainActivity.this.getLayoutInflater().inflate(R.layout.google_native, null);
@@ -196,10 +196,10 @@ public class MainActivity extends AppCompatActivity {
                     viewGroup.addView(adView);
                 }
             });
-            builder.f(new il() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void E(tl loadAdError) {
-                    super.E(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Clearing the cache makes the next call request a fresh ad instead of reusing
                     // a failed one.
                     AdManager.nativeAd = null;
@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void v() {
-                    super.v();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     // Drops the cached ad and immediately loads a replacement into the same
                     // container.
                     AdManager.nativeAd = null;
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.e("nativead.....", "onAdClicked: ");
                 }
             });
-            builder.a().a(new kl.a().d());
+            builder.build().loadAd(new AdRequest.Builder().build());
             return;
         }
         Log.e("nativead.....", "Already Show...");
@@ -285,10 +285,10 @@ public class MainActivity extends AppCompatActivity {
         Intent intent;
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (AdManager.interstitialEnabled) {
-                sl interstitialAd = AdManager.interstitialAd;
+                InterstitialAd interstitialAd = AdManager.interstitialAd;
                 // No ad is ready: start loading one for next time and leave right away without an
                 // ad.
-                if (interstitialAd == null || !interstitialAd.b()) {
+                if (interstitialAd == null || !interstitialAd.isLoaded()) {
                     AdManager.loadInterstitial(this);
                     intent = new Intent(this, ExitActivity.class);
                 } else {
@@ -296,15 +296,15 @@ public class MainActivity extends AppCompatActivity {
                     // directly, and the close callback below is still attached.
                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.interstitialShowing = true;
-                        AdManager.interstitialAd.i();
+                        AdManager.interstitialAd.show();
                     } else {
                         intent = new Intent(this, ExitActivity.class);
                         startActivity(intent);
                     }
-                    AdManager.interstitialAd.d(new il() {
+                    AdManager.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void B() {
-                            super.B();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             AdManager.interstitialShowing = false;
                             // Whole seconds since the epoch, cast to int; for example
                             // 1,700,000,000 fits below the int maximum of 2,147,483,647.
@@ -366,14 +366,14 @@ public class MainActivity extends AppCompatActivity {
                         // 1,700,000,000 = 100. It is only logged and never gates showing the ad.
                         int finalTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timeStore.getInt("mytime");
                         Log.e("finalTime", "" + finalTime);
-                        sl interstitialAd = AdManager.interstitialAd;
-                        if (interstitialAd == null || !interstitialAd.b()) {
+                        InterstitialAd interstitialAd = AdManager.interstitialAd;
+                        if (interstitialAd == null || !interstitialAd.isLoaded()) {
                             AdManager.loadInterstitial(MainActivity.this);
                             intent = new Intent(MainActivity.this, LoveLocketActivity.class);
                         } else {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.interstitialShowing = true;
-                                AdManager.interstitialAd.i();
+                                AdManager.interstitialAd.show();
                             } else {
                                 intent = new Intent(MainActivity.this, LoveLocketActivity.class);
                                 intent.setFlags(603979776);
@@ -382,10 +382,10 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("pos", 2);
                                 startActivity(intent);
                             }
-                            AdManager.interstitialAd.d(new il() {
+                            AdManager.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void B() {
-                                    super.B();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     AdManager.interstitialShowing = false;
                                     int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putInt("mytime", currentTimeSecond);
@@ -417,14 +417,14 @@ public class MainActivity extends AppCompatActivity {
                     if (AdManager.interstitialEnabled) {
                         int finalTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - timeStore.getInt("mytime");
                         Log.e("finalTime", "" + finalTime);
-                        sl interstitialAd = AdManager.interstitialAd;
-                        if (interstitialAd == null || !interstitialAd.b()) {
+                        InterstitialAd interstitialAd = AdManager.interstitialAd;
+                        if (interstitialAd == null || !interstitialAd.isLoaded()) {
                             AdManager.loadInterstitial(MainActivity.this);
                             intent = new Intent(MainActivity.this, CreationActivity.class);
                         } else {
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.interstitialShowing = true;
-                                AdManager.interstitialAd.i();
+                                AdManager.interstitialAd.show();
                             } else {
                                 // When the activity is not STARTED, CreationActivity opens at
                                 // once, and the close callback below opens it again if the ad is
@@ -433,10 +433,10 @@ public class MainActivity extends AppCompatActivity {
                                 intent.setFlags(603979776);
                                 startActivity(intent);
                             }
-                            AdManager.interstitialAd.d(new il() {
+                            AdManager.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void B() {
-                                    super.B();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     AdManager.interstitialShowing = false;
                                     int currentTimeSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                     timeStore.putInt("mytime", currentTimeSecond);

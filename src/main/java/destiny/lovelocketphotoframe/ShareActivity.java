@@ -31,11 +31,11 @@ import destiny.lovelocketphotoframe.LoveLocket.MaskingActivity;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.il;
-import unnamed.jl;
-import unnamed.kl;
-import unnamed.sm;
-import unnamed.tl;
+import unnamed.AdListener;
+import unnamed.AdLoader;
+import unnamed.AdRequest;
+import unnamed.UnifiedNativeAd;
+import unnamed.LoadAdError;
 import unnamed.AdState;
 import unnamed.AdManager;
 import unnamed.NetworkUtils;
@@ -154,24 +154,24 @@ public class ShareActivity extends AppCompatActivity {
                         int finalTime = currentTime - oldTime;
                         Log.e("finalTime", finalTime + "");
                         if (finalTime >= AdManager.interstitialInterval) {
-                            if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                            if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
                                 // The ad is shown only while this activity is at least STARTED;
                                 // otherwise it goes straight to MainActivity.
                                 if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AdManager.interstitialShowing = true;
-                                    AdManager.interstitialAd.i();
+                                    AdManager.interstitialAd.show();
                                 } else {
                                     Intent intent12 = new Intent(ShareActivity.this, MainActivity.class);
                                     startActivity(intent12);
                                     finish();
                                 }
-                                // On B() the current second is stored as "mytime", so the next
+                                // On onAdClosed() the current second is stored as "mytime", so the next
                                 // interstitial waits a full interval from when this one closed,
                                 // not from when it was requested.
-                                AdManager.interstitialAd.d(new il() {
+                                AdManager.interstitialAd.setAdListener(new AdListener() {
                                     @Override
-                                    public void B() {
-                                        super.B();
+                                    public void onAdClosed() {
+                                        super.onAdClosed();
                                         AdManager.interstitialShowing = false;
                                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                         getPrefs(ShareActivity.this).putInt("mytime", currentTime);
@@ -185,10 +185,10 @@ public class ShareActivity extends AppCompatActivity {
                                     }
                                 });
                                 // Returning keeps the startActivity and finish below from running;
-                                // navigation waits for the B() callback.
+                                // navigation waits for the onAdClosed() callback.
                                 return;
                             } else {
-                                // When interstitialAd is missing or b() is false, loadInterstitial runs
+                                // When interstitialAd is missing or isLoaded() is false, loadInterstitial runs
                                 // and navigation happens at once.
                                 AdManager.loadInterstitial(ShareActivity.this);
                                 intent = new Intent(ShareActivity.this, MainActivity.class);
@@ -321,7 +321,7 @@ public class ShareActivity extends AppCompatActivity {
      * Binds assets of a loaded native ad into adView. The layout must contain R.id.ad_media,
      * because the media view is used without a null check.
      */
-    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // Locate the view that will hold the media and configure the MediaView.
 
@@ -330,7 +330,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
         if (adView.getMediaView() == null) {
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -346,29 +346,29 @@ public class ShareActivity extends AppCompatActivity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Optional assets are hidden when the ad does not provide them.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Set last, after every asset view is registered and filled.
@@ -416,20 +416,20 @@ public class ShareActivity extends AppCompatActivity {
                 // Below the interval it falls through to finish without calling loadInterstitial.
                 if (finalTime >= AdManager.interstitialInterval) {
 
-                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
 
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdManager.interstitialShowing = true;
 
-                            AdManager.interstitialAd.i();
+                            AdManager.interstitialAd.show();
                         } else {
                             finish();
 
                         }
-                        AdManager.interstitialAd.d(new il() {
+                        AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void B() {
-                                super.B();
+                            public void onAdClosed() {
+                                super.onAdClosed();
 
                                 AdManager.interstitialShowing = false;
                                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -439,7 +439,7 @@ public class ShareActivity extends AppCompatActivity {
                             }
                         });
                         // Returning keeps finish below from running; this activity closes only in
-                        // B().
+                        // onAdClosed().
                         return;
                     } else {
                         AdManager.loadInterstitial(this);
@@ -485,13 +485,13 @@ public class ShareActivity extends AppCompatActivity {
         rvAds.removeAllViews();
         // AdManager.nativeAd is a shared cache. A cached ad is shown again without a new request.
         if (AdManager.nativeAd == null) {
-            jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdUnitId);
 
-            builder.e(new sm.a() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
 
                 @Override
-                public void i(sm nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
 
                     Log.e("Nadia.....", "Loading: ");
@@ -507,11 +507,11 @@ public class ShareActivity extends AppCompatActivity {
 
                 }
             });
-            builder.f(new il() {
+            builder.withAdListener(new AdListener() {
 
                 @Override
-                public void E(tl error) {
-                    super.E(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
 
                     // Dropping the cache makes the next showNativeAd send a fresh request.
                     AdManager.nativeAd = null;
@@ -519,10 +519,10 @@ public class ShareActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void v() {
-                    super.v();
+                public void onAdClicked() {
+                    super.onAdClicked();
 
-                    // In v() the cached ad is dropped and a new one requested straight away into
+                    // In onAdClicked() the cached ad is dropped and a new one requested straight away into
                     // the same container.
                     AdManager.nativeAd = null;
                     loadNativeAd(ShareActivity.this, activity, rvAds);
@@ -535,9 +535,9 @@ public class ShareActivity extends AppCompatActivity {
             });
 
 
-            jl adLoader = builder.a();
+            AdLoader adLoader = builder.build();
 
-            adLoader.a(new kl.a().d());
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("Nadia.....", "Already Show...");
             View adView = getLayoutInflater().inflate(R.layout.google_native, null);

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import unnamed.il;
-import unnamed.kl;
-import unnamed.sl;
-import unnamed.tl;
+import unnamed.AdListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
+import unnamed.LoadAdError;
 import unnamed.AdManager;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.AdManager;
  * the timer's end each open MainActivity.
  */
 public class SpleshActivity extends AppCompatActivity {
-    public sl interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adLoaded=false;
 
     /**
@@ -35,10 +35,10 @@ public class SpleshActivity extends AppCompatActivity {
         public void onTick(long millisUntilFinished) {
 
             Log.e("aaaa", "tick " + millisUntilFinished);
-            getInterstitialAd(SpleshActivity.this).d(new il(){
+            getInterstitialAd(SpleshActivity.this).setAdListener(new AdListener(){
                 @Override
-                public void B() {
-                    super.B();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Log.e("aaaa", "onAdClosed " );
                     // Cancelling keeps onFinish from opening MainActivity a second time.
                     timer.cancel();
@@ -47,8 +47,8 @@ public class SpleshActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void E(tl adError) {
-                    super.E(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                     Log.e("aaaa", "onAdFailedToLoad " );
                     // Set on failure too, so onFinish does not start MainActivity again.
                     adLoaded=true;
@@ -59,14 +59,14 @@ public class SpleshActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void L() {
-                    super.L();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Log.e("aaaa", "onAdLoaded " );
                     // The ad is shown only while the app process is at least STARTED; otherwise the
                     // flag stays false and the timer's end opens MainActivity.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         adLoaded=true;
-                        getInterstitialAd(SpleshActivity.this).i();
+                        getInterstitialAd(SpleshActivity.this).show();
                     }
                 }
             });
@@ -79,7 +79,7 @@ public class SpleshActivity extends AppCompatActivity {
             // Navigates only when the ad was neither shown nor failed within the ten seconds. The
             // listener goes, so an ad that loads later is not shown over MainActivity.
             if (!adLoaded){
-                getInterstitialAd(SpleshActivity.this).d(null);
+                getInterstitialAd(SpleshActivity.this).setAdListener(null);
 
                 Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
                 startActivity(intent);
@@ -97,9 +97,9 @@ public class SpleshActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.start_page);
         getSupportActionBar().hide();
-        interstitialAd = new sl(this);
-        interstitialAd.f(AdManager.interstitialAdUnitId);
-        interstitialAd.c(new kl.a().d());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdManager.interstitialAdUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         timer.start();
 
 
@@ -111,10 +111,10 @@ public class SpleshActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        interstitialAd.d(null);
+        interstitialAd.setAdListener(null);
     }
 
-    public static sl getInterstitialAd(SpleshActivity splashActivity) {
+    public static InterstitialAd getInterstitialAd(SpleshActivity splashActivity) {
         return splashActivity.interstitialAd;
     }
 

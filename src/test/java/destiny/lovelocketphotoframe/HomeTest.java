@@ -139,7 +139,7 @@ public class HomeTest {
     public void noBeforeIntervalFinishesWithoutAd() {
         ExitActivity exit = tapNo(true, now() - 5);
         assertTrue(exit.isFinishing());
-        assertTrue(AdManager.interstitialAd.b());
+        assertTrue(AdManager.interstitialAd.isLoaded());
     }
 
     @Test

@@ -5,25 +5,25 @@ import android.app.Activity;
 import android.content.Context;
 
 public class AppOpenAd {
-    public abstract static class a {
-        /** Loaded. */
-        public void c(AppOpenAd ad) {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAppOpenAdLoaded(AppOpenAd ad) {
         }
 
-        /** Failed to load. */
-        public void b(tl error) {
+        public void onAppOpenAdFailedToLoad(LoadAdError error) {
         }
     }
 
-    public static void a(Context context, String unitId, kl request, int orientation, a callback) {
-        kl.load(context, error -> {
-            if (error == null) callback.c(new AppOpenAd());
-            else callback.b(error);
+    public static void load(Context context, String unitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
+        AdRequest.load(context, error -> {
+            if (error == null) callback.onAppOpenAdLoaded(new AppOpenAd());
+            else callback.onAppOpenAdFailedToLoad(error);
         });
     }
 
-    public void b(Activity activity, FullScreenContentCallback callback) {
-        kl.post(callback::c);
-        kl.post(callback::a);
+    public void show(Activity activity, FullScreenContentCallback callback) {
+        AdRequest.post(callback::onAdShowedFullScreenContent);
+        AdRequest.post(callback::onAdDismissedFullScreenContent);
     }
 }

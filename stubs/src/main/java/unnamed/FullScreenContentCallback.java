@@ -2,15 +2,12 @@
 package unnamed;
 
 public abstract class FullScreenContentCallback {
-    /** Dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    /** Failed to show. */
-    public void b(FullScreenAdError error) {
+    public void onAdFailedToShowFullScreenContent(FullScreenAdError error) {
     }
 
-    /** Shown. */
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

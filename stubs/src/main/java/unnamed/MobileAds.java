@@ -4,7 +4,7 @@ package unnamed;
 import android.content.Context;
 
 public class MobileAds {
-    public static void a(Context context, InitListener listener) {
-        kl.post(() -> listener.onInitialized(new InitStatus()));
+    public static void initialize(Context context, InitListener listener) {
+        AdRequest.post(() -> listener.onInitialized(new InitStatus()));
     }
 }

@@ -29,12 +29,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.tl;
-import unnamed.il;
-import unnamed.jl;
+import unnamed.LoadAdError;
+import unnamed.AdListener;
+import unnamed.AdLoader;
 import unnamed.AdManager;
-import unnamed.kl;
-import unnamed.sm;
+import unnamed.AdRequest;
+import unnamed.UnifiedNativeAd;
 import unnamed.NetworkUtils;
 import unnamed.SavedPaths;
 import unnamed.SavedPhoto;
@@ -132,11 +132,11 @@ public class CreationActivity extends AppCompatActivity {
             // A loaded ad is kept in the static AdManager.nativeAd and reused on later resumes
             // without a new request.
             if (AdManager.nativeAd == null) {
-                jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
-                builder.e(new sm.a() {
+                AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdUnitId);
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                     @Override
-                    public void i(@NonNull sm nativeAd) {
+                    public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd nativeAd) {
                         Log.e("aaaaaa..... ", "Loading: ");
 
                         AdManager.nativeAd = nativeAd;
@@ -149,18 +149,18 @@ public class CreationActivity extends AppCompatActivity {
                         layout.addView(adView);
                     }
                 });
-                builder.f(new il() {
+                builder.withAdListener(new AdListener() {
                     @Override
-                    public void E(tl loadAdError) {
-                        super.E(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         // Cleared so the next resume sends a fresh request.
                         AdManager.nativeAd = null;
                         Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
                     }
 
                     @Override
-                    public void v() {
-                        super.v();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         // A clicked ad is not reused. A new one is requested into the same layout.
                         AdManager.nativeAd = null;
                         reloadBanner(CreationActivity.this, activity, layout);
@@ -168,8 +168,8 @@ public class CreationActivity extends AppCompatActivity {
                     }
 
                 });
-                jl adLoader = builder.a();
-                adLoader.a(new kl.a().d());
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             } else {
                 Log.e("aaaaaa..... ", "Already Show...");
                 @SuppressLint("InflateParams") View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
@@ -209,7 +209,7 @@ public class CreationActivity extends AppCompatActivity {
         return list;
     }
 
-    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
@@ -217,7 +217,7 @@ public class CreationActivity extends AppCompatActivity {
 
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         TextView ad_notification_view = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -230,9 +230,9 @@ public class CreationActivity extends AppCompatActivity {
         adView.setCallToActionView(callToAction);
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Registered last, after the headline, body and call-to-action views are assigned, so the
         // ad is bound to fully set-up views.
@@ -252,22 +252,22 @@ public class CreationActivity extends AppCompatActivity {
 
                 // Limits interstitials to one per AdManager.interstitialInterval seconds.
                 if (finalTime >= AdManager.interstitialInterval) {
-                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                    if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdManager.interstitialShowing = true;
-                            AdManager.interstitialAd.i();
+                            AdManager.interstitialAd.show();
                         } else {
                             // When the activity is not at least STARTED, it finishes without the
                             // ad, but the listener below is still attached.
                             finish();
                         }
 
-                        // Set after i(). Finishing, saving the new time and preloading the next
+                        // Set after show(). Finishing, saving the new time and preloading the next
                         // ad all wait for the ad to close.
-                        AdManager.interstitialAd.d(new il() {
+                        AdManager.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void B() {
-                                super.B();
+                            public void onAdClosed() {
+                                super.onAdClosed();
 
                                 AdManager.interstitialShowing = false;
                                 int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

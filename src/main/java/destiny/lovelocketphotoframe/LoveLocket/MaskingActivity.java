@@ -46,13 +46,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.MaskPosition;
-import unnamed.il;
-import unnamed.jl;
-import unnamed.kl;
+import unnamed.AdListener;
+import unnamed.AdLoader;
+import unnamed.AdRequest;
 import unnamed.ImageHolder;
 import unnamed.NetworkUtils;
-import unnamed.sm;
-import unnamed.tl;
+import unnamed.UnifiedNativeAd;
+import unnamed.LoadAdError;
 import unnamed.TimeStore;
 import unnamed.AdManager;
 
@@ -329,20 +329,20 @@ public class MaskingActivity extends AppCompatActivity {
                     // Until interstitialInterval seconds pass, the editor opens directly with no ad
                     // attempt.
                     if (finalTime >= AdManager.interstitialInterval) {
-                        if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                        if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
                             // If the activity is not at least started, the editor is opened here
                             // instead.
                             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdManager.interstitialShowing = true;
-                                AdManager.interstitialAd.i();
+                                AdManager.interstitialAd.show();
 
                             } else {
                                 startActivity(new Intent(getApplicationContext(), PhotoEditorActivity.class));
                             }
-                            AdManager.interstitialAd.d(new il() {
+                            AdManager.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void B() {
-                                    super.B();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     AdManager.interstitialShowing = false;
                                     // The interval restarts from the close time, not from when the
                                     // ad was requested.
@@ -384,10 +384,10 @@ public class MaskingActivity extends AppCompatActivity {
     public final void loadNativeAd(Activity activity, RelativeLayout layout) {
         layout.removeAllViews();
         if (AdManager.nativeAd == null) {
-            jl.a builder = new jl.a(activity, AdManager.nativeAdUnitId);
-            builder.e(new sm.a() {
+            AdLoader.Builder builder = new AdLoader.Builder(activity, AdManager.nativeAdUnitId);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void i(sm nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     Log.e("aaaaaa..... ", "Loading: ");
                     AdManager.nativeAd = nativeAd;
                     LayoutInflater adLoading = getLayoutInflater();
@@ -401,18 +401,18 @@ public class MaskingActivity extends AppCompatActivity {
                 }
             });
 
-            builder.f(new il() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void E(tl loadAdError) {
-                    super.E(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // The cache is left null so the next call to this method tries a new load.
                     AdManager.nativeAd = null;
                     Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
                 }
 
                 @Override
-                public void v() {
-                    super.v();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     AdManager.nativeAd = null;
                     // The cached ad is dropped and a fresh load is started into the same layout.
                     callLoadNativeAd(MaskingActivity.this, activity, layout);
@@ -420,8 +420,8 @@ public class MaskingActivity extends AppCompatActivity {
                 }
             });
 
-            jl adLoader = builder.a();
-            adLoader.a(new kl.a().d());
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
             LayoutInflater inflater = getLayoutInflater();
@@ -441,13 +441,13 @@ public class MaskingActivity extends AppCompatActivity {
         maskingActivity.loadNativeAd(activity, layout);
     }
 
-    public void populateAdView(sm nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         // Media content is set only when no media view is registered after setMediaView.
         if (adView.getMediaView() == null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            mediaView.setMediaContent(nativeAd.g());
+            mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView headline = adView.findViewById(R.id.ad_headline);
         TextView notification = adView.findViewById(R.id.ad_notification_view);
@@ -456,9 +456,9 @@ public class MaskingActivity extends AppCompatActivity {
         adView.setHeadlineView(headline);
         adView.setBodyView(body);
         adView.setCallToActionView(callToAction);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 

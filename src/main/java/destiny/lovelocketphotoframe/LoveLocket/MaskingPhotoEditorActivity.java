@@ -38,10 +38,10 @@ import unnamed.AdManager;
 import unnamed.ImageFilters;
 import unnamed.NetworkUtils;
 import com.bumptech.glide.Glide;
-import unnamed.kl;
-import unnamed.ll;
+import unnamed.AdRequest;
+import unnamed.AdSize;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.nl;
+import unnamed.AdView;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -51,7 +51,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class MaskingPhotoEditorActivity extends AppCompatActivity {
     public ArrayList<Integer> frameResIds;
 
-    public nl adView;
+    public AdView adView;
 
     public RelativeLayout bannerLayout;
     public ImageView backButton, saveButton,effect1Image,effect2Image,effect3Image,effect4Image,effect5Image,effect6Image,effect7Image,effect8Image,effect10Image,effect11Image,effect12Image,effect13Image,effect14Image,effect15Image,effect16Image,effect17Image,effect18Image,effect19Image,effect20Image,effect21Image,effect22Image, originalImage,orgImage;
@@ -753,7 +753,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
     }
 
 
-    public final ll getAdSize()
+    public final AdSize getAdSize()
     {
         // Determine the screen width to use for the ad width.
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -766,19 +766,19 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         // at density 2.75 gives 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return ll.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     // call ad
     public final void loadAd(final Context ctx) {
         // The banner is built and its request sent during onCreate. The view is attached to the
         // layout later, in onResume.
-        adView = new nl(this);
+        adView = new AdView(this);
         adView.setAdUnitId(AdManager.bannerAdUnitId);
-        kl adRequest = new kl.a().d();
-        ll adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 

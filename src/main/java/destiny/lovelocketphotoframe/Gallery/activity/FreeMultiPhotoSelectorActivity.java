@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.il;
+import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.NetworkUtils;
 import unnamed.TimeStore;
@@ -72,10 +72,10 @@ public class FreeMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
                             // Same throttle as elsewhere: at most one interstitial per
                             // interstitialInterval seconds since the last close.
                             if (finalTime >= AdManager.interstitialInterval) {
-                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+                                if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
                                     if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdManager.interstitialShowing = true;
-                                        AdManager.interstitialAd.i();
+                                        AdManager.interstitialAd.show();
                                     } else {
                                         intent = new Intent(this, MaskingActivity.class);
                                         intent.putStringArrayListExtra("uris", uris);
@@ -86,10 +86,10 @@ public class FreeMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
                                     // When the ad is shown, MaskingActivity is started only after
                                     // it closes. The return below skips the shared launch so the
                                     // activity isn't started twice.
-                                    AdManager.interstitialAd.d(new il() {
+                                    AdManager.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void B() {
-                                            super.B();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
 
                                             AdManager.interstitialShowing = false;
                                             int myTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

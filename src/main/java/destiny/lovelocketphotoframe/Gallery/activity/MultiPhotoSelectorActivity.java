@@ -25,15 +25,15 @@ import java.util.List;
 
 import unnamed.ActivityTracker;
 import unnamed.AdManager;
-import unnamed.kl;
-import unnamed.ll;
+import unnamed.AdRequest;
+import unnamed.AdSize;
 import unnamed.AdState;
 import unnamed.AlbumAdapter;
 import unnamed.AlbumCallback;
 import unnamed.AlbumData;
 import unnamed.AlbumLoader;
 import unnamed.AlbumQuery;
-import unnamed.nl;
+import unnamed.AdView;
 import unnamed.BaseActivity;
 import unnamed.LegacyAlbumLoader;
 import unnamed.MediaItem;
@@ -62,7 +62,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     public ListView albumList;
     public FrameLayout fragmentContainer;
     public RelativeLayout bannerLayout;
-    public nl adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle paramBundle) {
@@ -128,7 +128,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         this.albumList.setOnItemClickListener(new AlbumItemClickListener());
     }
 
-    public final ll getAdSize() {
+    public final AdSize getAdSize() {
         // Screen width in dp is used as the banner width.
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
@@ -141,7 +141,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         int adWidth = (int) (widthPixels / density);
 
         // Adaptive banner size for the current orientation.
-        return ll.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public Context getSelfContext() {
@@ -149,13 +149,13 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     }
 
     public final void loadBannerAd(Context context) {
-        adView = new nl(this);
+        adView = new AdView(this);
         adView.setAdUnitId(AdManager.bannerAdUnitId);
-        kl adRequest = new kl.a().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        ll adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

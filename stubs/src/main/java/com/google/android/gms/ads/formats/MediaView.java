@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.sm;
+import unnamed.UnifiedNativeAd;
 
 public class MediaView extends FrameLayout {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaContent(sm.MediaContent content) {
+    public void setMediaContent(UnifiedNativeAd.MediaContent content) {
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {

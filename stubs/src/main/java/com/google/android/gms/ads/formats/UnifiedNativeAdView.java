@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.sm;
+import unnamed.UnifiedNativeAd;
 
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
@@ -31,6 +31,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     public View getStoreView() { return storeView; }
     public void setStoreView(View view) { storeView = view; }
 
-    public void setNativeAd(sm ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }

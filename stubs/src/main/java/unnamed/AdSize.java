@@ -3,14 +3,14 @@ package unnamed;
 
 import android.content.Context;
 
-public class ll {
+public class AdSize {
     public final int widthDp;
 
-    ll(int widthDp) {
+    AdSize(int widthDp) {
         this.widthDp = widthDp;
     }
 
-    public static ll a(Context context, int widthDp) {
-        return new ll(widthDp);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp);
     }
 }

@@ -7,23 +7,23 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-public class kl {
-    public static class a {
-        public kl d() {
-            return new kl();
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 
     public interface Result {
-        void done(tl error);
+        void done(LoadAdError error);
     }
 
-    /** A load completes after 1000 ms on the main looper: error null when online, else a tl. */
+    /** A load completes after 1000 ms on the main looper: error null when online, else a LoadAdError. */
     static void load(Context context, Result result) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            result.done(info != null && info.isConnected() ? null : new tl("Network error: no connection"));
+            result.done(info != null && info.isConnected() ? null : new LoadAdError("Network error: no connection"));
         }, 1000);
     }
 

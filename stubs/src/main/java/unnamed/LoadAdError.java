@@ -1,10 +1,10 @@
 // Stand-in for the ad SDK's load error (no ad network here).
 package unnamed;
 
-public class tl {
+public class LoadAdError {
     private final String message;
 
-    public tl(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 

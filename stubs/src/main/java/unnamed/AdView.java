@@ -4,15 +4,15 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-public class nl extends View {
-    public nl(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String unitId) {
     }
 
-    public void setAdSize(ll size) {
+    public void setAdSize(AdSize size) {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class nl extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void b(kl request) {
-        kl.load(getContext(), error -> { });
+    public void loadAd(AdRequest request) {
+        AdRequest.load(getContext(), error -> { });
     }
 }

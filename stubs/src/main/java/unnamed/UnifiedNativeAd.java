@@ -3,13 +3,13 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class sm {
-    public abstract static class a {
-        public abstract void i(sm ad);
+public class UnifiedNativeAd {
+    public abstract static class OnUnifiedNativeAdLoadedListener {
+        public abstract void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 
     public static class Icon {
-        public Drawable a() {
+        public Drawable getDrawable() {
             return null;
         }
     }
@@ -17,31 +17,31 @@ public class sm {
     public static class MediaContent {
     }
 
-    public String d() {
+    public String getHeadline() {
         return null;
     }
 
-    public String b() {
+    public String getBody() {
         return null;
     }
 
-    public String c() {
+    public String getCallToAction() {
         return null;
     }
 
-    public MediaContent g() {
+    public MediaContent getMediaContent() {
         return null;
     }
 
-    public Icon e() {
+    public Icon getIcon() {
         return null;
     }
 
-    public String h() {
+    public String getPrice() {
         return null;
     }
 
-    public String j() {
+    public String getStore() {
         return null;
     }
 }
