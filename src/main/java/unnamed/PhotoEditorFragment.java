@@ -200,7 +200,7 @@ public class PhotoEditorFragment extends Fragment
      */
     public static void setStickerBitmap(Bitmap bitmap) {
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
-        stickerView.a(new ImageSticker(drawable));
+        stickerView.addSticker(new ImageSticker(drawable));
         stickerView.y(true);
     }
 
@@ -704,7 +704,7 @@ public class PhotoEditorFragment extends Fragment
                 if (this.exposureAdjuster != null) {
                     this.exposureAdjuster.adjust(this.exposureValue);
                 }
-                this.gpuImageView.c();
+                this.gpuImageView.requestRender();
 
                 PhotoEditorFragment.currentPanel = 3;
                 break;
@@ -750,7 +750,7 @@ public class PhotoEditorFragment extends Fragment
                 if (this.exposureAdjuster != null) {
                     this.exposureAdjuster.adjust(this.exposureValue);
                 }
-                this.gpuImageView.c();
+                this.gpuImageView.requestRender();
 
                 PhotoEditorFragment.currentPanel = 1;
                 break;
@@ -1164,7 +1164,7 @@ public class PhotoEditorFragment extends Fragment
             @Override
             public void onClick(View view) {
                 setStickerLocked(PhotoEditorFragment.this,!isStickerLocked(PhotoEditorFragment.this));
-                stickerView.z(isStickerLocked(PhotoEditorFragment.this));
+                stickerView.setLocked(isStickerLocked(PhotoEditorFragment.this));
             }
         });
 
@@ -1172,7 +1172,7 @@ public class PhotoEditorFragment extends Fragment
             @Override
             public void onClick(View view) {
                 setStickerLocked(PhotoEditorFragment.this,!isStickerLocked(PhotoEditorFragment.this));
-                stickerView.z(isStickerLocked(PhotoEditorFragment.this));
+                stickerView.setLocked(isStickerLocked(PhotoEditorFragment.this));
             }
         });
         rootView = view;
@@ -1199,7 +1199,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.brightnessAdjuster != null) {
                         this.brightnessAdjuster.adjust(this.brightnessValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Contrast":
                     this.contrastValue = progress;
@@ -1207,7 +1207,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.contrastAdjuster != null) {
                         this.contrastAdjuster.adjust(this.contrastValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Saturation":
                     this.saturationValue = progress;
@@ -1215,7 +1215,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.saturationAdjuster != null) {
                         this.saturationAdjuster.adjust(this.saturationValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Vignette":
                     this.vignetteValue = progress;
@@ -1223,7 +1223,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.vignetteAdjuster != null) {
                         this.vignetteAdjuster.adjust(this.vignetteValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Sharpness":
                     this.sharpnessValue = progress;
@@ -1231,7 +1231,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.sharpnessAdjuster != null) {
                         this.sharpnessAdjuster.adjust(this.sharpnessValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Hue":
                     this.hueValue = progress;
@@ -1239,7 +1239,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.hueAdjuster != null) {
                         this.hueAdjuster.adjust(this.hueValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Sepia":
                     this.sepiaValue = progress;
@@ -1247,7 +1247,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.sepiaAdjuster != null) {
                         this.sepiaAdjuster.adjust(this.sepiaValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Monochrome":
                     this.monochromeValue = progress;
@@ -1255,7 +1255,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.monochromeAdjuster != null) {
                         this.monochromeAdjuster.adjust(this.monochromeValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "WhiteBalance":
                     this.whiteBalanceValue = progress;
@@ -1263,7 +1263,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.whiteBalanceAdjuster != null) {
                         this.whiteBalanceAdjuster.adjust(this.whiteBalanceValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "ColorBalance":
                     this.colorBalanceValue = progress;
@@ -1271,7 +1271,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.colorBalanceAdjuster != null) {
                         this.colorBalanceAdjuster.adjust(this.colorBalanceValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Level":
                     this.levelValue = progress;
@@ -1279,7 +1279,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.levelsAdjuster != null) {
                         this.levelsAdjuster.adjust(this.levelValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Exposure":
                     this.exposureValue = progress;
@@ -1287,7 +1287,7 @@ public class PhotoEditorFragment extends Fragment
                     if (this.exposureAdjuster != null) {
                         this.exposureAdjuster.adjust(this.exposureValue);
                     }
-                    this.gpuImageView.c();
+                    this.gpuImageView.requestRender();
                     break;
                 case "Opacity":
                     // Integer math: with max 255, progress 128 shows 128 * 100 / 255 = 50%, and
@@ -1403,7 +1403,7 @@ public class PhotoEditorFragment extends Fragment
         public void onPreExecute() {
             super.onPreExecute();
             showLoadingDialog();
-            stickerView.z(setStickerLocked(PhotoEditorFragment.this, true));
+            stickerView.setLocked(setStickerLocked(PhotoEditorFragment.this, true));
         }
     }
 

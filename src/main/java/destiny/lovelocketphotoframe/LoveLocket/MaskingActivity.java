@@ -540,7 +540,7 @@ public class MaskingActivity extends AppCompatActivity {
      */
     public static void hideLoading() {
         animLayout.setVisibility(View.GONE);
-        loadingIndicator.f();
+        loadingIndicator.hide();
     }
 
     @Override

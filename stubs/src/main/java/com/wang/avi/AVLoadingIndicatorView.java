@@ -1,4 +1,4 @@
-// Stand-in for the AVLoadingIndicatorView library: a plain view that f() hides.
+// Stand-in for the AVLoadingIndicatorView library: a plain view that hide() hides.
 package com.wang.avi;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public class AVLoadingIndicatorView extends View {
         super(context, attrs);
     }
 
-    public void f() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

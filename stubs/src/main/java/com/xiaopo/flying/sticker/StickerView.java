@@ -20,7 +20,7 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         invalidate();
     }
@@ -29,7 +29,7 @@ public class StickerView extends FrameLayout {
         this.showBorder = showBorder;
     }
 
-    public void z(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 

@@ -27,11 +27,11 @@ public class GPUImageView extends FrameLayout {
     }
 
     public void setFilter(FilterGroup filter) {
-        c();
+        requestRender();
     }
 
     /** Re-renders. */
-    public void c() {
+    public void requestRender() {
         imageView.postInvalidate();
     }
 
