@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 /**
- * Reads the device's photos from MediaStore off the main thread, keeps them in AdState.albums
+ * Reads the device's photos from MediaStore off the main thread, keeps them in GalleryState.albums
  * (null when there is none) and then calls back on the main thread.
  */
 public class AlbumLoader {
@@ -45,11 +45,11 @@ public class AlbumLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AdState.albums = readAlbums();
+                GalleryState.albums = readAlbums();
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onAlbumsLoaded(AdState.albums);
+                        callback.onAlbumsLoaded(GalleryState.albums);
                     }
                 });
             }

@@ -22,7 +22,7 @@ import java.util.List;
 public class PhotoFragment extends Fragment {
 
     public interface PhotoFragmentListener {
-        void onPhotoRemoved(MediaItem photo, View view);
+        void onPhotoClicked(MediaItem photo, View view);
     }
 
     public PhotoFragmentListener listener;
@@ -38,7 +38,7 @@ public class PhotoFragment extends Fragment {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listener.onPhotoRemoved(items.get(position), view);
+                listener.onPhotoClicked(items.get(position), view);
                 chooseListener.updateCountText();
             }
         });

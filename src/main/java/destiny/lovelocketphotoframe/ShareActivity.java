@@ -36,11 +36,11 @@ import unnamed.AdLoader;
 import unnamed.AdRequest;
 import unnamed.UnifiedNativeAd;
 import unnamed.LoadAdError;
-import unnamed.AdState;
+import unnamed.GalleryState;
 import unnamed.AdManager;
 import unnamed.NetworkUtils;
 import unnamed.RatingDialog;
-import unnamed.SavedPaths;
+import unnamed.CreationAdapter;
 import unnamed.TimeStore;
 
 /**
@@ -81,7 +81,7 @@ public class ShareActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back);
 
 
-        // A set NetworkUtils.filePath takes priority over SavedPaths.imagePath.
+        // A set NetworkUtils.filePath takes priority over CreationAdapter.imagePath.
         // BitmapFactory.decodeFile returns null when the file cannot be decoded; the Instagram,
         // Facebook and WhatsApp buttons then do nothing.
         if (NetworkUtils.filePath!=null) {
@@ -93,7 +93,7 @@ public class ShareActivity extends AppCompatActivity {
             sharedBitmap = filePathBitmap;
         } else {
 
-            sharedBitmap = BitmapFactory.decodeFile(SavedPaths.imagePath);
+            sharedBitmap = BitmapFactory.decodeFile(CreationAdapter.imagePath);
 
         }
 
@@ -142,7 +142,7 @@ public class ShareActivity extends AppCompatActivity {
                 // the app-specific share buttons no longer act.
                 sharedBitmap=null;
                 MaskingActivity.secondMaskBitmap=null;
-                AdState.current=null;
+                GalleryState.current=null;
 
                 if (NetworkUtils.isNetworkAvailable(ShareActivity.this)) {
 
@@ -402,7 +402,7 @@ public class ShareActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         sharedBitmap=null;
-        AdState.current=null;
+        GalleryState.current=null;
         if (NetworkUtils.isNetworkAvailable(this)) {
 
             if (AdManager.interstitialEnabled) {

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdState;
+import unnamed.GalleryState;
 import unnamed.AlbumLoader;
 import unnamed.MediaItem;
 import unnamed.NetworkUtils;
@@ -48,8 +48,8 @@ public class GalleryTest {
         NetworkUtils.frameMode = 1;
         NetworkUtils.maxPhotos = 1;
         LoveLocketActivity.unzipFolder = null;
-        AdState.albums = null;
-        AdState.collageMode = false;
+        GalleryState.albums = null;
+        GalleryState.collageMode = false;
         AlbumLoader.clearCache();
         FreeMultiPhotoSelectorActivity.selectedUris.clear();
     }
@@ -137,7 +137,7 @@ public class GalleryTest {
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         MultiPhotoSelectorActivity screen = gallery(device);
-        assertEquals(3, AdState.albums.getPhotos().size());
+        assertEquals(3, GalleryState.albums.getPhotos().size());
         assertEquals(2, screen.albumAdapter.getCount());
         assertEquals("Trip", screen.titleText.getText().toString());
         assertEquals(2, screen.photoFragment.items.size());
@@ -150,7 +150,7 @@ public class GalleryTest {
     public void noPhotoLeavesNoAlbumsAndSaysSo() throws IOException {
         Device device = home(0);
         gallery(device);
-        assertNull(AdState.albums);
+        assertNull(GalleryState.albums);
         assertEquals("No picture!", last(device.toasts()));
     }
 }

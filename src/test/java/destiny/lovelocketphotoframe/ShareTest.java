@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.NetworkUtils;
-import unnamed.SavedPaths;
+import unnamed.CreationAdapter;
 import unnamed.SavedPhoto;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class ShareTest {
     public void reset() {
         AppState.resetAds();
         NetworkUtils.filePath = null;
-        SavedPaths.imagePath = null;
+        CreationAdapter.imagePath = null;
         ShareActivity.sharedBitmap = null;
         folder = new File(Environment.getExternalStorageDirectory(), NetworkUtils.folderName);
     }
@@ -115,7 +115,7 @@ public class ShareTest {
         device.step("tap creation1");
         device.step("item creationrecyle 0");
         assertEquals(ShareActivity.class, device.top().getClass());
-        assertEquals(saved.getPath(), SavedPaths.imagePath);
+        assertEquals(saved.getPath(), CreationAdapter.imagePath);
         assertEquals(40, shownWidth(((ShareActivity) device.top()).imageView));
     }
 

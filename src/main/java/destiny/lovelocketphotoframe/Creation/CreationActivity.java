@@ -36,7 +36,7 @@ import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.UnifiedNativeAd;
 import unnamed.NetworkUtils;
-import unnamed.SavedPaths;
+import unnamed.CreationAdapter;
 import unnamed.SavedPhoto;
 import unnamed.TimeStore;
 
@@ -106,9 +106,9 @@ public class CreationActivity extends AppCompatActivity {
             // listFiles gives no ordering guarantee, so the grid shows the reverse of whatever
             // order the scan produced.
             Collections.reverse(photoItems);
-            SavedPaths savedPaths = new SavedPaths(CreationActivity.this, photoItems);
-            frameRecycle.setAdapter(savedPaths);
-            savedPaths.notifyDataSetChanged();
+            CreationAdapter creationAdapter = new CreationAdapter(CreationActivity.this, photoItems);
+            frameRecycle.setAdapter(creationAdapter);
+            creationAdapter.notifyDataSetChanged();
         }
 
     }

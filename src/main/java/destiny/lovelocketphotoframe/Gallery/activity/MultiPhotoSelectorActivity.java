@@ -27,7 +27,7 @@ import unnamed.ActivityTracker;
 import unnamed.AdManager;
 import unnamed.AdRequest;
 import unnamed.AdSize;
-import unnamed.AdState;
+import unnamed.GalleryState;
 import unnamed.AlbumAdapter;
 import unnamed.AlbumCallback;
 import unnamed.AlbumData;
@@ -212,7 +212,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     }
 
     @Override
-    public void onPhotoRemoved(MediaItem photo, View v) {
+    public void onPhotoClicked(MediaItem photo, View v) {
         this.chooseBar.addMedia(photo);
         // Refreshes the count from the choose bar so the text matches its current item count.
         this.countText.setText(String.format(this.selectedFormat, new Object[]{Integer.valueOf(this.chooseBar.getItemCount()), Integer.valueOf(this.maxCount)}));
@@ -297,8 +297,8 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
 
         @Override
         public void onAlbumsLoaded(AlbumData albumData) {
-            // The callback argument is ignored; albums are read from AdState.albums.
-            MultiPhotoSelectorActivity.this.showAlbums(AdState.albums);
+            // The callback argument is ignored; albums are read from GalleryState.albums.
+            MultiPhotoSelectorActivity.this.showAlbums(GalleryState.albums);
             MultiPhotoSelectorActivity.this.onLoadFinished();
         }
     }
@@ -309,7 +309,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
 
         @Override
         public void onAlbumsLoaded(AlbumData albumData) {
-            MultiPhotoSelectorActivity.this.showAlbums(AdState.albums);
+            MultiPhotoSelectorActivity.this.showAlbums(GalleryState.albums);
             // The cache is cleared only after the albums have been handed to showAlbums.
             AlbumLoader.clearCache();
             MultiPhotoSelectorActivity.this.onLoadFinished();

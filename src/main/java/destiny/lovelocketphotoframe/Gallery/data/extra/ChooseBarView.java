@@ -11,7 +11,7 @@ import destiny.lovelocketphotoframe.R;
 
 import java.util.List;
 
-import unnamed.AdState;
+import unnamed.GalleryState;
 import unnamed.MediaItem;
 
 /**
@@ -65,7 +65,7 @@ public class ChooseBarView extends FrameLayout implements ChooseScrollView.Choos
 
             if (photos.size() == 0) {
                 Toast.makeText(getContext(), "Please select photo", Toast.LENGTH_SHORT).show();
-            } else if (AdState.collageMode) {
+            } else if (GalleryState.collageMode) {
                 // Exactly 4 photos are required in this mode
                 if (photos.size() == 4) {
                     // onPhotosSelected always runs before onSelectionChanged. Both get the same URI list

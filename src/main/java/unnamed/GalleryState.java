@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Shared state of the gallery and the share screen. */
-public class AdState {
+public class GalleryState {
     /** The albums AlbumLoader found last, or null when the device has no photo. */
     public static AlbumData albums;
     /** When set, the choose bar passes a selection on only with exactly 4 photos. */
     public static boolean collageMode = false;
-    /** The picture being worked on; the share screen drops it when it is left. */
+    /** Cleared by the share screen when it is left. */
     public static Object current;
 }

@@ -17,13 +17,13 @@ import destiny.lovelocketphotoframe.ShareActivity;
 import java.util.List;
 
 /** The creations grid; a tap shows that image on the share screen. */
-public class SavedPaths extends RecyclerView.Adapter<SavedPaths.Holder> {
+public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Holder> {
     /** The tapped creation; ShareActivity shows it when no fresh save is pending. */
     public static String imagePath;
     public Context context;
     public List<SavedPhoto> photos;
 
-    public SavedPaths(Context context, List<SavedPhoto> photos) {
+    public CreationAdapter(Context context, List<SavedPhoto> photos) {
         this.context = context;
         this.photos = photos;
     }
