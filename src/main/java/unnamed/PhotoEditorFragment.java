@@ -208,25 +208,25 @@ public class PhotoEditorFragment extends Fragment
         PhotoEditorFragment.textBubble.setTextColor(color);
     }
 
-    public static Bitmap applyOpacity(PhotoEditorFragment PhotoshopFragment, Bitmap bitmap, int opacity) {
-        return PhotoshopFragment.tintBitmap(bitmap, opacity);
+    public static Bitmap applyOpacity(PhotoEditorFragment fragment, Bitmap bitmap, int opacity) {
+        return fragment.tintBitmap(bitmap, opacity);
     }
 
-    public static boolean isStickerLocked(PhotoEditorFragment PhotoshopFragment) {
-        return PhotoshopFragment.stickerLocked;
+    public static boolean isStickerLocked(PhotoEditorFragment fragment) {
+        return fragment.stickerLocked;
     }
 
-    public static boolean setStickerLocked(PhotoEditorFragment PhotoshopFragment, boolean locked){
-        PhotoshopFragment.stickerLocked=locked;
+    public static boolean setStickerLocked(PhotoEditorFragment fragment, boolean locked){
+        fragment.stickerLocked=locked;
         return locked;
     }
 
-    public static void initFilters(PhotoEditorFragment PhotoshopFragment) {
-        PhotoshopFragment.setupFilterChain();
+    public static void initFilters(PhotoEditorFragment fragment) {
+        fragment.setupFilterChain();
     }
 
-    public static TimeStore getPreferences(PhotoEditorFragment PhotoshopFragment) {
-        return PhotoshopFragment.preferenceHelper;
+    public static TimeStore getPreferences(PhotoEditorFragment fragment) {
+        return fragment.preferenceHelper;
     }
 
     public static Animation getAnimation() {
@@ -267,7 +267,7 @@ public class PhotoEditorFragment extends Fragment
     }
 
     // Slides the first view out, then hides it and slides the second view in.
-    public static void animateSwitch(final View view, final View view2) {
+    public static void animateSwitch(final View view, final View nextView) {
         try {
             animation = AnimationUtils.loadAnimation(activity, R.anim.holder_bottom_back_fast);
             view.startAnimation(animation);
@@ -279,8 +279,8 @@ public class PhotoEditorFragment extends Fragment
                     // GONE rather than INVISIBLE, so the outgoing panel gives up its space before
                     // the incoming one shows.
                     view.setVisibility(View.GONE);
-                    showWithAnimation(view2);
-                    view2.setVisibility(View.VISIBLE);
+                    showWithAnimation(nextView);
+                    nextView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -318,21 +318,18 @@ public class PhotoEditorFragment extends Fragment
     }
 
     public final void setupAbcCategories() {
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL. Each setup stores a new manager in the
-        // shared field, while every recycler keeps its own.
-        this.layoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        // Each setup stores a new manager in the shared field, while every recycler keeps its own.
+        this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         abcCategoryRecycler.setLayoutManager(this.layoutManager);
         abcCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
-        ArrayList arrayList = new ArrayList();
         AbcAdapter adapter = new AbcAdapter(StickerAssets.getAbcImages(), getActivity());
         abcCategoryRecycler.setAdapter(adapter);
     }
 
     public final void setupStickerList() {
-        this.layoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         stickerCategoryRecycler.setLayoutManager(this.layoutManager);
         stickerCategoryRecycler.setItemAnimator(new DefaultItemAnimator());
-        ArrayList<String> mainCategories = new ArrayList<>();
         ArrayList<Integer> mainCategoryImages = StickerAssets.getStickerImages();
         StickerAdapter stickerAdapter = new StickerAdapter(mainCategoryImages, getActivity());
         PhotoEditorFragment.stickerAdapter = stickerAdapter;
@@ -357,13 +354,13 @@ public class PhotoEditorFragment extends Fragment
             @Override
             public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                 PhotoEditorFragment.setTextColor(selectedColor);
-                StringBuilder str = null;
+                StringBuilder colorList = null;
                 if (allColors != null) {
                     for (Integer color : allColors) {
                         if (color == null) continue;
-                        if (str == null)
-                            str = new StringBuilder("Color List:");
-                        str.append("\r\n#" + Integer.toHexString(color).toUpperCase());
+                        if (colorList == null)
+                            colorList = new StringBuilder("Color List:");
+                        colorList.append("\r\n#" + Integer.toHexString(color).toUpperCase());
                     }
                 }
             }
@@ -383,8 +380,8 @@ public class PhotoEditorFragment extends Fragment
      * inputView must be a TextView. The text frame is made visible whatever text was set.
      */
     @Override
-    public void onTextSet(View inputView, String str) {
-        ((TextView) inputView).setText(str);
+    public void onTextSet(View inputView, String text) {
+        ((TextView) inputView).setText(text);
         textFrame.setVisibility(View.VISIBLE);
     }
 
@@ -433,15 +430,15 @@ public class PhotoEditorFragment extends Fragment
 
             public AbcViewHolder(View view) {
                 super(view);
-                this.imgCategoryPreview = (ImageView) view.findViewById(R.id.imgCategoryPreview);
-                this.txtCategoryName = (TextView) view.findViewById(R.id.txtCategoryName);
+                this.imgCategoryPreview = view.findViewById(R.id.imgCategoryPreview);
+                this.txtCategoryName = view.findViewById(R.id.txtCategoryName);
             }
         }
     }
 
     public void setupFonts() {
         this.fontNames = new ArrayList<>();
-        this.layoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         fontsRecycler.setLayoutManager(this.layoutManager);
         fontsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.fontNames = new ArrayList<>();
@@ -1318,8 +1315,8 @@ public class PhotoEditorFragment extends Fragment
         }
     }
 
-    // Scales the bitmap's alpha to the given 0-255 value.
-    public final Bitmap tintBitmap(Bitmap bitmap, int color) {
+    // Scales the bitmap's alpha by the given 0-255 value / 255.
+    public final Bitmap tintBitmap(Bitmap bitmap, int alpha) {
         // Canvas needs a mutable bitmap. An immutable input is copied, so the caller's bitmap is
         // untouched. A mutable input is changed in place and the same object is returned.
         if (!bitmap.isMutable()) {
@@ -1329,7 +1326,7 @@ public class PhotoEditorFragment extends Fragment
         // DST_IN keeps each pixel and multiplies its alpha by that byte / 255. For 128 the color
         // is 0x80000000, so every pixel keeps about half its alpha. 255 leaves the bitmap
         // unchanged, and 256 masks to 0 and clears it.
-        new Canvas(bitmap).drawColor((color & 255) << 24, PorterDuff.Mode.DST_IN);
+        new Canvas(bitmap).drawColor((alpha & 255) << 24, PorterDuff.Mode.DST_IN);
         return bitmap;
     }
 
@@ -1414,19 +1411,19 @@ public class PhotoEditorFragment extends Fragment
         textCloseButton.setVisibility(View.GONE);
         // The container must already be laid out with a nonzero size; createBitmap throws
         // otherwise, and SaveImageTask only logs it.
-        Bitmap createBitmap = Bitmap.createBitmap(drawingContainer.getWidth(), drawingContainer.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(drawingContainer.getDrawingCache(), 0, 0, null);
+        Bitmap capture = Bitmap.createBitmap(drawingContainer.getWidth(), drawingContainer.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(capture).drawBitmap(drawingContainer.getDrawingCache(), 0, 0, null);
         try {
             // The GPU render becomes the background and the container copy (text, stickers) is
             // drawn over it at the same origin. If capture is interrupted, only the container copy
             // is saved.
-            createBitmap = combineBitmaps(createBitmap, this.gpuImageView.capture());
+            capture = combineBitmaps(capture, this.gpuImageView.capture());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // The name is folderName plus a random number. Two saves can draw the same number, and
         // FileOutputStream then replaces the earlier file.
-        saveBitmapToFile(createBitmap, NetworkUtils.folderName + randomInRange(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
+        saveBitmapToFile(capture, NetworkUtils.folderName + randomInRange(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -1435,11 +1432,10 @@ public class PhotoEditorFragment extends Fragment
      * MediaStore. It publishes it through ImageHolder.resultBitmap and
      * NetworkUtils.filePath, then opens ShareActivity.
      */
-    public String saveBitmapToFile(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
-        String str2 = "";
+    public String saveBitmapToFile(Bitmap bitmap, String fileName, Bitmap.CompressFormat compressFormat) {
+        String savedPath = "";
         try {
             String root = Environment.getExternalStorageDirectory().toString();
-            String str22 = str;
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // The whole image is compressed into memory at quality 100 before any file is opened.
             bitmap.compress(compressFormat, 100, byteArrayOutputStream);
@@ -1447,20 +1443,20 @@ public class PhotoEditorFragment extends Fragment
             if (!file.exists()) {
                 file.mkdirs();
             }
-            file = new File(file, str22);
+            file = new File(file, fileName);
             try {
                 file.createNewFile();
-            } catch (IOException ex3) {
-                ex3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
-            // A file that cannot be opened or written is closed, the user is told, and nothing is
-            // registered or shared.
+            // If the file cannot be opened or written, the stream (if opened) is closed, the user is
+            // told, and nothing is registered or shared.
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                Log.e("Success", "Final Image Saved - " + str22);
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                Log.e("Success", "Final Image Saved - " + fileName);
+            } catch (IOException e) {
+                e.printStackTrace();
                 showSaveFailed();
                 return "";
             }
@@ -1474,21 +1470,21 @@ public class PhotoEditorFragment extends Fragment
             SimpleDateFormat new_sdf = new SimpleDateFormat("MMMM dd, yyyy");
             String formatted_date = new_sdf.format(old_sdf.parse("04/05/2010"));
             ContentValues contentValues = new ContentValues();
-            contentValues.put("title", str22);
-            contentValues.put("_display_name", str22);
-            contentValues.put("description", str22);
+            contentValues.put("title", fileName);
+            contentValues.put("_display_name", fileName);
+            contentValues.put("description", fileName);
             contentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
             contentValues.put("datetaken", "");
             contentValues.put("date_modified", "");
             contentValues.put("mime_type", "image/*");
             contentValues.put("orientation", Integer.valueOf(0));
 
-            File file3 = file.getParentFile();
-            String lowerCase = file3.toString().toLowerCase();
-            String name = file3.getName().toLowerCase();
+            File parentDir = file.getParentFile();
+            String parentPath = parentDir.toString().toLowerCase();
+            String name = parentDir.getName().toLowerCase();
             // The bucket id is the hash of the lowercased parent directory path, so every image
             // saved to this folder falls in one bucket.
-            contentValues.put("bucket_id", Integer.valueOf(lowerCase.hashCode()));
+            contentValues.put("bucket_id", Integer.valueOf(parentPath.hashCode()));
             contentValues.put("bucket_display_name", name);
             // Read after the write, so it reports the bytes actually written.
             contentValues.put("_size", Long.valueOf(file.length()));
@@ -1497,19 +1493,19 @@ public class PhotoEditorFragment extends Fragment
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             Intent intent = new Intent(getActivity(), ShareActivity.class);
             // Same path as file, kept for the share screen.
-            NetworkUtils.filePath = root + "/" + NetworkUtils.folderName + "/" + str22;
+            NetworkUtils.filePath = root + "/" + NetworkUtils.folderName + "/" + fileName;
 
 
             startActivity(intent);
             // Returns the saved file's path. A file that cannot be opened or written, or any
             // NullPointerException along the way, returns "" instead.
-            str2 = file.getPath().toString();
-        } catch (NullPointerException ex2) {
+            savedPath = file.getPath();
+        } catch (NullPointerException e) {
             return "";
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
-        return str2;
+        return savedPath;
     }
 
     // Called on the save's background thread, so the toast is shown on the UI thread; the
@@ -1606,7 +1602,6 @@ public class PhotoEditorFragment extends Fragment
         public Context context;
 
         public StickerAdapter(ArrayList<Integer> stickerAssets, Context context) {
-            ArrayList<String> arrayList = new ArrayList<>();
             this.stickerIds = stickerAssets;
             this.context = context;
         }
@@ -1647,9 +1642,9 @@ public class PhotoEditorFragment extends Fragment
 
             public StickerViewHolder(View view) {
                 super(view);
-                this.preview = (ImageView) view.findViewById(R.id.imgPIPFramePreview);
-                this.downloadIcon = (ImageView) view.findViewById(R.id.download_icon);
-                this.progressLayout = (FrameLayout) view.findViewById(R.id.LL_Progress);
+                this.preview = view.findViewById(R.id.imgPIPFramePreview);
+                this.downloadIcon = view.findViewById(R.id.download_icon);
+                this.progressLayout = view.findViewById(R.id.LL_Progress);
             }
         }
     }
