@@ -203,11 +203,11 @@ public class MaskingActivity extends AppCompatActivity {
                         // cropMode tells onActivityResult which mask view receives the edited
                         // bitmap.
                         cropMode = "croping";
-                        Intent i = new Intent(MaskingActivity.this, MaskingPhotoEditorActivity.class);
+                        Intent intent = new Intent(MaskingActivity.this, MaskingPhotoEditorActivity.class);
                         // Request code 20 is the only one onActivityResult accepts.
-                        startActivityForResult(i, 20);
-                        i.setFlags(603979776);
-                        startActivity(i);
+                        startActivityForResult(intent, 20);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
                         return true;
                     }
                     return false;
@@ -217,10 +217,10 @@ public class MaskingActivity extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (gestureDetector.onTouchEvent(event)) {
                         cropMode = "croping1";
-                        Intent i = new Intent(MaskingActivity.this, MaskingPhotoEditorActivity.class);
-                        startActivityForResult(i, 20);
-                        i.setFlags(603979776);
-                        startActivity(i);
+                        Intent intent = new Intent(MaskingActivity.this, MaskingPhotoEditorActivity.class);
+                        startActivityForResult(intent, 20);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
                         return true;
                     }
                     return false;
@@ -248,8 +248,8 @@ public class MaskingActivity extends AppCompatActivity {
      * canvas size must be computed before loadMaskData, because the task it starts scales
      * everything by canvasWidth/canvasHeight.
      */
-    public void onCreate(Bundle br) {
-        super.onCreate(br);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_activity_1);
         getSupportActionBar().hide();
         timeStore = new TimeStore(this);
@@ -390,8 +390,8 @@ public class MaskingActivity extends AppCompatActivity {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     Log.e("aaaaaa..... ", "Loading: ");
                     AdManager.nativeAd = nativeAd;
-                    LayoutInflater adLoading = getLayoutInflater();
-                    View addContainer = adLoading.inflate(R.layout.google_native_banner_v, null);
+                    LayoutInflater inflater = getLayoutInflater();
+                    View addContainer = inflater.inflate(R.layout.google_native_banner_v, null);
                     UnifiedNativeAdView adView = addContainer.findViewById(R.id.ad_view);
                     populateAdView(AdManager.nativeAd, adView);
                     // Cleared again because this callback arrives later, and something may have
@@ -476,21 +476,21 @@ public class MaskingActivity extends AppCompatActivity {
             String data = Charset.defaultCharset().decode(bb).toString();
             stream.close();
             JSONObject jsonObject = new JSONObject(data);
-            JSONArray jsonArray1 = jsonObject.getJSONArray("data");
-            for (int i = 0; i < jsonArray1.length(); i++) {
-                JSONObject innerobj = jsonArray1.getJSONObject(i);
-                String stringA = innerobj.getString("mask_x");
-                String stringB = innerobj.getString("mask_x1");
-                String stringC = innerobj.getString("mask_y");
-                String stringD = innerobj.getString("mask_y1");
-                maskList.add(new MaskPosition(new Integer(stringA).intValue(), new Integer(stringB).intValue(), new Integer(stringC).intValue(), new Integer(stringD).intValue()));
-                Log.e("mask_x: ", "" + stringA);
-                Log.e("mask_x: ", "" + stringB);
-                Log.e("mask_x: ", "" + stringC);
+            JSONArray maskArray = jsonObject.getJSONArray("data");
+            for (int i = 0; i < maskArray.length(); i++) {
+                JSONObject maskEntry = maskArray.getJSONObject(i);
+                String maskX = maskEntry.getString("mask_x");
+                String maskX1 = maskEntry.getString("mask_x1");
+                String maskY = maskEntry.getString("mask_y");
+                String maskY1 = maskEntry.getString("mask_y1");
+                maskList.add(new MaskPosition(new Integer(maskX).intValue(), new Integer(maskX1).intValue(), new Integer(maskY).intValue(), new Integer(maskY1).intValue()));
+                Log.e("mask_x: ", "" + maskX);
+                Log.e("mask_x: ", "" + maskX1);
+                Log.e("mask_x: ", "" + maskY);
                 Log.e("lissss===", "main" + "  " + maskList);
             }
-        } catch (Exception e2) {
-            Log.e("ReadFile: ", "" + e2.getMessage());
+        } catch (Exception e) {
+            Log.e("ReadFile: ", "" + e.getMessage());
             Toast.makeText(this, "Error Fetching Image", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -508,13 +508,13 @@ public class MaskingActivity extends AppCompatActivity {
         new MaskLoadTask().execute(new Void[0]);
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent it) {
-        super.onActivityResult(requestCode, resultCode, it);
-        // -1 is Activity.RESULT_OK. Cancelled or failed editor results are ignored.
-        if (resultCode != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled or failed editor results are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (resultCode == -1 && requestCode == 20) {
+        if (resultCode == RESULT_OK && requestCode == 20) {
             if (cropMode.equals("croping")) {
                 // The edited image is read from the editor's static lastBitmap, not from the
                 // result intent.

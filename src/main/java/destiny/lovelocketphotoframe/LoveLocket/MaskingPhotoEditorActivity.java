@@ -181,14 +181,14 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         if (sourceBitmap != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            float f = (float) displayMetrics.widthPixels;
-            float f2 = (float) displayMetrics.heightPixels;
+            float screenWidth = displayMetrics.widthPixels;
+            float screenHeight = displayMetrics.heightPixels;
             int bitmapWidth = this.sourceBitmap.getWidth();
             int bitmapHeight = this.sourceBitmap.getHeight();
             float ratioBitmap = ((float) bitmapWidth) / ((float) bitmapHeight);
             float ratioBitmap1 = ((float) bitmapHeight) / ((float) bitmapWidth);
-            int finalWidth = (int) f;
-            int finalHeight = (int) f2;
+            int finalWidth = (int) screenWidth;
+            int finalHeight = (int) screenHeight;
             // A bitmap that is wider than the screen, or that fits within the screen height, is
             // scaled to the screen width. Only a bitmap that fits the width but is taller than the
             // screen is scaled to the screen height. For example, on a 1080x1920 screen a
@@ -285,8 +285,8 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is divided by 255 to map it onto the 0 to 1 view alpha. For example,
                 // 128 gives about 0.5.
-                float myfloat_progress = (float) progress / 255;
-                orgImage.setAlpha(myfloat_progress);
+                float alpha = (float) progress / 255;
+                orgImage.setAlpha(alpha);
             }
 
             @Override
@@ -556,12 +556,12 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         // onResume.
         attachAdView(bannerLayout);
     }
-    public void attachAdView(RelativeLayout bl)
+    public void attachAdView(RelativeLayout container)
     {
         // A view can have only one parent. onResume runs on every return to the activity, so the
         // same adView is detached from its old container before it is added again.
         if(adView.getParent()!=null){((ViewGroup)adView.getParent()).removeView(adView);}
-        bl.addView(adView);
+        container.addView(adView);
     }
 
 
@@ -574,18 +574,16 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         imageView.setRotationY(imageView.getRotationY() + 180.0f);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Request code 1 is the image pick, and a null intent is
-        // ignored.
-        if (i2 == -1) {
-            if (i == 1 && i2 == -1 && null != intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request code 1 is the image pick, and a null intent is ignored.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1 && resultCode == RESULT_OK && null != intent) {
                 try {
                     Uri selectedimage = intent.getData();
                     Log.d("selectedimage", "selectedimage =" + selectedimage);
                     if (selectedimage == null) {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this, "Impossible to find image.", 0).show();
+                        Toast.makeText(this, "Impossible to find image.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // content URIs are resolved through the provider, and file URIs are used
@@ -593,27 +591,27 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
                     if (selectedimage.toString().startsWith("content://")) {
                         this.imagePath = getPathFromUri(this, selectedimage);
                     } else if (selectedimage.toString().startsWith("file://")) {
-                        String decode = Uri.decode(selectedimage.toString());
-                        this.imagePath = decode;
-                        this.imagePath = decode.replace("file://", "");
+                        String decodedUri = Uri.decode(selectedimage.toString());
+                        this.imagePath = decodedUri;
+                        this.imagePath = decodedUri.replace("file://", "");
                     } else {
-                        this.imagePath = NetworkUtils.getPath(selectedimage, (Context) this);
+                        this.imagePath = NetworkUtils.getPath(selectedimage, this);
                     }
-                    String str = this.imagePath;
-                    if (str == null) {
-                        Toast.makeText(this, "Error Fetching Image", 0).show();
-                    } else if (str == null || new File(this.imagePath).exists()) {
+                    String path = this.imagePath;
+                    if (path == null) {
+                        Toast.makeText(this, "Error Fetching Image", Toast.LENGTH_SHORT).show();
+                    } else if (path == null || new File(this.imagePath).exists()) {
                         if (Uri.parse(this.imagePath) != null) {
                             Glide.with(this).load(this.imagePath).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()).into(this.orgImage);
                             return;
                         }
                         return;
                     } else {
-                        Toast.makeText(this, "Impossible to find image.", 0).show();
+                        Toast.makeText(this, "Impossible to find image.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                    Toast.makeText(this, "Picture Size is Too Big", 0).show();
+                    Toast.makeText(this, "Picture Size is Too Big", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -626,7 +624,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         Bitmap capture = Bitmap.createBitmap(canvasLayout.getDrawingCache());
         // Bitmap.setConfig exists only from API 19, so older devices keep whatever config the
         // drawing cache produced.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             capture.setConfig(Bitmap.Config.ARGB_8888);
         }
         canvasLayout.setDrawingCacheEnabled(false);
@@ -665,11 +663,11 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
     }
 
 
-    public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         try {
             // Only the "_data" column is requested. It holds the file path for media rows.
-            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             // A null cursor or one with no rows gives null, and an open cursor is closed before
             // returning.
             if (cursor == null || !cursor.moveToFirst()) {
@@ -678,11 +676,11 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
                 }
                 return null;
             }
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             if (cursor != null) {
                 cursor.close();
             }
-            return string;
+            return path;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
@@ -701,8 +699,8 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
     }
 
     public static String getPathFromUri(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
-            String str = "content://downloads/public_downloads";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
+            String downloadsUri = "content://downloads/public_downloads";
             if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 // Only the primary volume is mapped. A document id such as "primary:DCIM/a.jpg"
@@ -714,24 +712,24 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
             } else if (isDownloadsDocument(uri)) {
                 // The downloads document id must be a plain number. Long.valueOf throws on
                 // anything else, and the exception is not caught here.
-                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(str), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), (String) null, (String[]) null);
+                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(downloadsUri), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
             } else if (isMediaDocument(uri)) {
                 // A media document id has the form "type:id". For example, "image:42" queries the
                 // image table with _id = 42.
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str2 = split2[0];
-                Uri uri2 = null;
-                if ("image".equals(str2)) {
-                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str2)) {
-                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str2)) {
-                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String[] typeAndId = DocumentsContract.getDocumentId(uri).split(":");
+                String type = typeAndId[0];
+                Uri contentUri = null;
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return queryDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+                return queryDataColumn(context, contentUri, "_id=?", new String[]{typeAndId[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            return queryDataColumn(context, uri, (String) null, (String[]) null);
+            return queryDataColumn(context, uri, null, null);
         } else {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return uri.getPath();
@@ -757,7 +755,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
     {
         // Determine the screen width to use for the ad width.
         DisplayMetrics outMetrics = new DisplayMetrics();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(outMetrics);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
@@ -791,7 +789,7 @@ public class MaskingPhotoEditorActivity extends AppCompatActivity {
         // The angle grows by 90 on every tap: 90, 180, 270, 360 and so on. It is never wrapped,
         // but a view rotation of 360 draws the same as 0.
         this.rotationAngle += 90;
-        this.orgImage.setRotation((float) this.rotationAngle);
+        this.orgImage.setRotation(this.rotationAngle);
     }
 
     public static void triggerFlip(MaskingPhotoEditorActivity activity) {
