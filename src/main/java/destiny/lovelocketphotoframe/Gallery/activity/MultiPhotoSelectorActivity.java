@@ -65,8 +65,8 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     public AdView adView;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_selector);
         bannerLayout = findViewById(R.id.google_banner);
         // The banner is built here but only attached to bannerLayout in onResume.
@@ -108,12 +108,12 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         this.okButton.setOnClickListener(new OkClickListener());
         // API 10 and below use the legacy loader. Newer versions use the shared AlbumLoader
         // singleton, which must be initialised before getInstance.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             getSelfContext();
             AlbumQuery albumQuery = new AlbumQuery();
-            LegacyAlbumLoader localLegacyAlbumLoader = new LegacyAlbumLoader(this, albumQuery);
-            localLegacyAlbumLoader.setCallback(new AlbumLoadListener());
-            localLegacyAlbumLoader.load();
+            LegacyAlbumLoader legacyAlbumLoader = new LegacyAlbumLoader(this, albumQuery);
+            legacyAlbumLoader.setCallback(new AlbumLoadListener());
+            legacyAlbumLoader.load();
         } else {
             AlbumLoader.init(this, new AlbumQuery());
             AlbumLoader albumLoader = AlbumLoader.getInstance();
@@ -174,14 +174,14 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
      * A null result shows a toast. Otherwise the first album's photos and name are shown, so at
      * least one album is expected.
      */
-    public void showAlbums(AlbumData paramAlbumData) {
-        if (paramAlbumData != null) {
-            Log.v("lb", String.valueOf(paramAlbumData.getPhotos().size()));
+    public void showAlbums(AlbumData albumData) {
+        if (albumData != null) {
+            Log.v("lb", String.valueOf(albumData.getPhotos().size()));
             this.albumAdapter = new AlbumAdapter(this);
             if (this.albumList != null) {
                 this.albumAdapter.setListView(this.albumList);
             }
-            this.albumAdapter.setAlbums(paramAlbumData);
+            this.albumAdapter.setAlbums(albumData);
             this.albumList.setAdapter(this.albumAdapter);
             List<MediaItem> photos = (List<MediaItem>) this.albumAdapter.getItem(0);
             // The fragment is added to container11 only once. Later calls reuse it, clearing the
@@ -239,7 +239,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
     /**
      * Hook with no default behaviour; subclasses override it.
      */
-    public void onMaxCountSet(int paramInt) {
+    public void onMaxCountSet(int maxCount) {
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             MultiPhotoSelectorActivity.this.onBackPressed();
         }
     }
@@ -262,7 +262,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             MultiPhotoSelectorActivity.this.chooseBar.confirmChoice();
         }
     }
@@ -272,9 +272,9 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
         }
 
         @Override
-        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Same reuse rule as showAlbums, but for the tapped album's position.
-            List<MediaItem> photos = (List<MediaItem>) MultiPhotoSelectorActivity.this.albumAdapter.getItem(paramInt);
+            List<MediaItem> photos = (List<MediaItem>) MultiPhotoSelectorActivity.this.albumAdapter.getItem(position);
             if (MultiPhotoSelectorActivity.this.photoFragment == null) {
                 MultiPhotoSelectorActivity.this.photoFragment = new PhotoFragment();
                 MultiPhotoSelectorActivity.this.photoFragment.setListener(MultiPhotoSelectorActivity.this);
@@ -287,7 +287,7 @@ public class MultiPhotoSelectorActivity extends BaseActivity implements ChooseBa
                 MultiPhotoSelectorActivity.this.photoFragment.setItems(photos, true);
                 MultiPhotoSelectorActivity.this.getSupportFragmentManager().beginTransaction().show(MultiPhotoSelectorActivity.this.photoFragment).commitAllowingStateLoss();
             }
-            MultiPhotoSelectorActivity.this.titleText.setText(MultiPhotoSelectorActivity.this.albumAdapter.getAlbumName(paramInt));
+            MultiPhotoSelectorActivity.this.titleText.setText(MultiPhotoSelectorActivity.this.albumAdapter.getAlbumName(position));
         }
     }
 
