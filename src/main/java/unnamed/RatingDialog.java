@@ -24,7 +24,7 @@ public class RatingDialog extends AlertDialog {
             public void onClick(DialogInterface dialog, int which) {
                 float stars = ((RatingBar) findViewById(R.id.rating_bar)).getRating();
                 if (stars > 0) {
-                    context.getSharedPreferences("RatingApps", 0).edit().putBoolean("RateAllow", true).apply();
+                    context.getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit().putBoolean("RateAllow", true).apply();
                 }
                 if (stars >= 4) {
                     String id = context.getPackageName();

@@ -319,8 +319,8 @@ public class ExitActivity extends AppCompatActivity{
                     AdManager.nativeAd = ad;
 
                     View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView testAdView = adView.findViewById(R.id.ad_view);
-                    populateAdView(AdManager.nativeAd, testAdView);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    populateAdView(AdManager.nativeAd, nativeAdView);
                     // Cleared again because loading is asynchronous and the container may have
                     // been filled in the meantime.
                     relativeLayout.removeAllViews();
@@ -354,8 +354,8 @@ public class ExitActivity extends AppCompatActivity{
 
             View adView = getLayoutInflater().inflate(R.layout.google_native, null);
 
-            UnifiedNativeAdView testAdView = adView.findViewById(R.id.ad_view);
-            populateAdView(AdManager.nativeAd, testAdView);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateAdView(AdManager.nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(adView);
 
@@ -379,13 +379,13 @@ public class ExitActivity extends AppCompatActivity{
      * Shares a plain-text store link built from the package name. The intent goes straight to
      * startActivity with no chooser.
      */
-    public static void shareApp(Context c) {
-        String app_url = c.getPackageName();
+    public static void shareApp(Context context) {
+        String packageName = context.getPackageName();
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + app_url);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
         shareIntent.setType("text/plain");
-        c.startActivity(shareIntent);
+        context.startActivity(shareIntent);
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -156,8 +158,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onChange(ConfigSnapshot ConfigSnapshot) {
-                AdManager.interstitialEnabled = ConfigSnapshot.getValue(Boolean.class).booleanValue();
+            public void onChange(ConfigSnapshot snapshot) {
+                AdManager.interstitialEnabled = snapshot.getValue(Boolean.class).booleanValue();
                 Log.e("configlog... boolean", "" + AdManager.interstitialEnabled);
             }
         });
@@ -167,8 +169,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onChange(ConfigSnapshot ConfigSnapshot) {
-                AdManager.interstitialInterval = ConfigSnapshot.getValue(Integer.class);
+            public void onChange(ConfigSnapshot snapshot) {
+                AdManager.interstitialInterval = snapshot.getValue(Integer.class);
                 Log.e("configlog... Integer", "" + AdManager.interstitialInterval);
             }
         });
@@ -220,10 +222,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         Log.e("nativead.....", "Already Show...");
-        View inflate = getLayoutInflater().inflate(R.layout.google_native, null);
-        populateNativeAdView(AdManager.nativeAd, inflate.findViewById(R.id.ad_view));
+        View adView = getLayoutInflater().inflate(R.layout.google_native, null);
+        populateNativeAdView(AdManager.nativeAd, adView.findViewById(R.id.ad_view));
         viewGroup.removeAllViews();
-        viewGroup.addView(inflate);
+        viewGroup.addView(adView);
     }
 
     /**
@@ -233,9 +235,8 @@ public class MainActivity extends AppCompatActivity {
      * this moment.
      */
     public void showNoInternetDialog(final Activity activity) {
-        Dialog dialog2 = new Dialog(activity, R.style.UserDialog);
-        dialog = dialog2;
-        dialog2.requestWindowFeature(1);
+        dialog = new Dialog(activity, R.style.UserDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_internet);
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -245,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    Toast.makeText(activity, "Please Connect Internet Connection", 0).show();
+                    Toast.makeText(activity, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
                 }
@@ -254,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             dialog.show();
         }
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -320,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // Only this path sets flags on the ExitActivity intent.
                 intent = new Intent(this, ExitActivity.class);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             startActivity(intent);
         } else {
@@ -376,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
                                 AdManager.interstitialAd.show();
                             } else {
                                 intent = new Intent(MainActivity.this, LoveLocketActivity.class);
-                                intent.setFlags(603979776);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 // Every path into LoveLocketActivity from this button passes pos =
                                 // 2, including the ad-close callback.
                                 intent.putExtra("pos", 2);
@@ -391,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
                                     timeStore.putInt("mytime", currentTimeSecond);
                                     AdManager.loadInterstitial(MainActivity.this);
                                     Intent intent = new Intent(MainActivity.this, LoveLocketActivity.class);
-                                    intent.setFlags(603979776);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     intent.putExtra("pos", 2);
                                     startActivity(intent);
                                 }
@@ -401,11 +402,11 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         intent = new Intent(MainActivity.this, LoveLocketActivity.class);
                     }
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("pos", 2);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                    Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -430,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
                                 // once, and the close callback below opens it again if the ad is
                                 // later closed.
                                 intent = new Intent(MainActivity.this, CreationActivity.class);
-                                intent.setFlags(603979776);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                             }
                             AdManager.interstitialAd.setAdListener(new AdListener() {
@@ -442,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
                                     timeStore.putInt("mytime", currentTimeSecond);
                                     AdManager.loadInterstitial(MainActivity.this);
                                     Intent intent = new Intent(MainActivity.this, CreationActivity.class);
-                                    intent.setFlags(603979776);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     startActivity(intent);
                                 }
                             });
@@ -451,10 +452,10 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         intent = new Intent(MainActivity.this, CreationActivity.class);
                     }
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
                 } else {
-                    Toast.makeText(MainActivity.this, "Please Connect The Internet", 0).show();
+                    Toast.makeText(MainActivity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -493,17 +494,16 @@ public class MainActivity extends AppCompatActivity {
     public final void openPlayStore() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
-                Uri parse = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "Unable to find market app", 0).show();
+                    Toast.makeText(getApplicationContext(), "Unable to find market app", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ignored) {
             }
         } else {
-            Toast.makeText(getApplicationContext(), "No Internet Connection Available", 0).show();
+            Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -98,7 +98,7 @@ public class ShareActivity extends AppCompatActivity {
         }
 
 
-        SharedPreferences mPrefs = getSharedPreferences("RatingApps", 0);
+        SharedPreferences mPrefs = getSharedPreferences("RatingApps", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
 
         boolean isAllow = mPrefs.getBoolean("RateAllow", false);
@@ -161,8 +161,8 @@ public class ShareActivity extends AppCompatActivity {
                                     AdManager.interstitialShowing = true;
                                     AdManager.interstitialAd.show();
                                 } else {
-                                    Intent intent12 = new Intent(ShareActivity.this, MainActivity.class);
-                                    startActivity(intent12);
+                                    Intent mainIntent = new Intent(ShareActivity.this, MainActivity.class);
+                                    startActivity(mainIntent);
                                     finish();
                                 }
                                 // On onAdClosed() the current second is stored as "mytime", so the next
@@ -177,8 +177,8 @@ public class ShareActivity extends AppCompatActivity {
                                         getPrefs(ShareActivity.this).putInt("mytime", currentTime);
                                         AdManager.loadInterstitial(ShareActivity.this);
 
-                                        Intent intent1 = new Intent(ShareActivity.this, MainActivity.class);
-                                        startActivity(intent1);
+                                        Intent mainIntent = new Intent(ShareActivity.this, MainActivity.class);
+                                        startActivity(mainIntent);
                                         finish();
 
 
@@ -378,14 +378,13 @@ public class ShareActivity extends AppCompatActivity {
 
 
     /**
-     * The parameter holds a package name. It returns true unless getPackageInfo throws
-     * NameNotFoundException.
+     * Returns true unless getPackageInfo throws NameNotFoundException.
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -101,7 +102,7 @@ public class ShareTest {
         ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(5);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(fourth.getSharedPreferences("RatingApps", 0).getBoolean("RateAllow", false));
+        assertTrue(fourth.getSharedPreferences("RatingApps", Context.MODE_PRIVATE).getBoolean("RateAllow", false));
         assertEquals("market://details?id=" + fourth.getPackageName(), shadowOf(fourth).getNextStartedActivity().getDataString());
         for (int visit = 5; visit <= 8; visit++) share();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
