@@ -123,46 +123,46 @@ public class Device {
         return out.toString();
     }
 
-    void act(String[] w) throws Exception {
-        switch (w[0]) {
+    void act(String[] words) throws Exception {
+        switch (words[0]) {
             case "photo": {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-                File to = new File(dir, new File(w[1]).getName());
+                File to = new File(dir, new File(words[1]).getName());
                 dir.mkdirs();
-                Files.copy(Paths.get(w[1]), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(Paths.get(words[1]), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 ContentValues values = new ContentValues();
                 values.put("_data", to.getPath());
                 app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 break;
             }
             case "tap":
-                touch(find(w[1]), 0, 0);
+                touch(find(words[1]), 0, 0);
                 break;
             case "item":
-                item(find(w[1]), Integer.parseInt(w[2]));
+                item(find(words[1]), Integer.parseInt(words[2]));
                 break;
             case "text":
-                ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
             case "seek":
-                seek((ProgressBar) find(w[1]), Float.parseFloat(w[2]));
+                seek((ProgressBar) find(words[1]), Float.parseFloat(words[2]));
                 break;
             case "drag": {
-                String[] d = w[2].split("\\s+");
-                touch(find(w[1]), Float.parseFloat(d[0]), Float.parseFloat(d[1]));
+                String[] offsets = words[2].split("\\s+");
+                touch(find(words[1]), Float.parseFloat(offsets[0]), Float.parseFloat(offsets[1]));
                 break;
             }
             case "button": {
                 Dialog dialog = dialog();
                 Method button = dialog.getClass().getMethod("getButton", int.class);
-                touch((View) button.invoke(dialog, "positive".equals(w[1]) ? -1 : -2), 0, 0);
+                touch((View) button.invoke(dialog, "positive".equals(words[1]) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE), 0, 0);
                 break;
             }
             case "allow":
                 allow();
                 break;
             case "network": {
-                boolean on = "on".equals(w[1]);
+                boolean on = "on".equals(words[1]);
                 shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                         ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
                                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
@@ -170,7 +170,7 @@ public class Device {
                 break;
             }
             case "install": {
-                ComponentName share = new ComponentName(w[1], w[1] + ".Share");
+                ComponentName share = new ComponentName(words[1], words[1] + ".Share");
                 IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
                 filter.addCategory(Intent.CATEGORY_DEFAULT);
                 filter.addDataType("image/*");
@@ -186,17 +186,17 @@ public class Device {
                 }
                 break;
             case "wait":
-                for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
+                for (long left = Long.parseLong(words[1]); left > 0; left -= 50) {
                     idle(Math.min(50, left));
                     settle();
                     Thread.sleep(10);
                 }
                 break;
             case "shot":
-                shot(w[1]);
+                shot(words[1]);
                 break;
             default:
-                throw new IllegalArgumentException("unknown step " + w[0]);
+                throw new IllegalArgumentException("unknown step " + words[0]);
         }
     }
 
