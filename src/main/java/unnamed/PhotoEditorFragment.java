@@ -119,7 +119,7 @@ public class PhotoEditorFragment extends Fragment
     public LevelsFilter levelsFilter;
     public ContrastFilter contrastFilter;
     public BrightnessFilter brightnessFilter;
-    public ToneCurveFilter lookupFilter;
+    public ToneCurveFilter toneCurveFilter;
     public HueFilter hueFilter;
     public TwoInputFilter baseFilter;
     public List<FilterItem> filterList;
@@ -604,7 +604,7 @@ public class PhotoEditorFragment extends Fragment
     }
 
     /**
-     * Needs filterList and originalImage set and lookupFilter created before the first tap;
+     * Needs filterList and originalImage set and toneCurveFilter created before the first tap;
      * onCreateView runs setupFilterChain right after initEditor.
      */
     public final void setupCurveList() {
@@ -619,7 +619,7 @@ public class PhotoEditorFragment extends Fragment
                     adapter.setSelectedPosition(position);
                     filterIndex = position;
 
-                    lookupFilter.loadCurve(getResources().openRawResource(filterList.get(position).getCurveResId()));
+                    toneCurveFilter.loadCurve(getResources().openRawResource(filterList.get(position).getCurveResId()));
                     // Setting the group again re-renders with the new curve.
                     gpuImageView.setFilter(filterGroup);
 
@@ -1533,8 +1533,8 @@ public class PhotoEditorFragment extends Fragment
      * default.
      */
     public final void setupFilterChain() {
-        this.lookupFilter = new ToneCurveFilter();
-        this.lookupFilter.loadCurve(getResources().openRawResource(this.filterList.get(0).getCurveResId()));
+        this.toneCurveFilter = new ToneCurveFilter();
+        this.toneCurveFilter.loadCurve(getResources().openRawResource(this.filterList.get(0).getCurveResId()));
 
         this.contrastFilter = new ContrastFilter(1.0f);
         this.contrastAdjuster = new FilterHelper.FilterAdjuster(this.contrastFilter);
@@ -1580,7 +1580,7 @@ public class PhotoEditorFragment extends Fragment
         // Filters run in the order added: the tone curve first and the blend last, so the overlay
         // is composited over the fully adjusted image.
         this.filterGroup = new FilterGroup();
-        this.filterGroup.addFilter(this.lookupFilter);
+        this.filterGroup.addFilter(this.toneCurveFilter);
         this.filterGroup.addFilter(this.contrastFilter);
         this.filterGroup.addFilter(this.brightnessFilter);
         this.filterGroup.addFilter(this.saturationFilter);

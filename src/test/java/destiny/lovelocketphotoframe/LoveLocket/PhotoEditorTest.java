@@ -89,7 +89,7 @@ public class PhotoEditorTest {
 
         device.step("tap LL_Curve");
         device.step("item curve_List 2");
-        assertEquals(4, editor.lookupFilter.getRgbCurve().length);
+        assertEquals(4, editor.toneCurveFilter.getRgbCurve().length);
         device.step("tap imgButtonImage");
         device.step("wait 500");
 
